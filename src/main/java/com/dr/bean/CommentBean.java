@@ -1,0 +1,11 @@
+package com.dr.bean;
+
+public class CommentBean {
+	public int count;
+
+	public CommentBean(int count) {
+		super();
+		this.count = count;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dr.bean;
+
+public class SosoFromNetBean {
+
+}

@@ -1,0 +1,4 @@
+package com.dr.utils;
+
+public class Base64 {
+}

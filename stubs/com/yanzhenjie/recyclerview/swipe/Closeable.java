@@ -1,0 +1,6 @@
+/* Stand-in: see SwipeMenuRecyclerView. */
+package com.yanzhenjie.recyclerview.swipe;
+
+public interface Closeable {
+    void smoothCloseMenu();
+}

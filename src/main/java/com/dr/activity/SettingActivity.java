@@ -117,8 +117,8 @@ public class SettingActivity extends BaseActivity  implements DeleteIntroducePop
     }
 
     /**
-     * Inverted mapping: a stored "isyouhen" of true shows the switch closed, and false or missing
-     * shows it open.
+     * Inverted mapping: a stored "isyouhen" of true (also when missing) shows the switch closed,
+     * and false shows it open.
      */
     private void initwuhen() {
         boolean isyouhen = CashUtils.getBoolean(SettingActivity.this, "isyouhen");

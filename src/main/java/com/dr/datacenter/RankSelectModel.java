@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dr.bean.ShareType;
+import com.dr.bean.WelfareClassfiDataBean;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RankSelectModel extends BaseModel {
 
-	private List<ShareType> listrank;
+	private List<WelfareClassfiDataBean> listrank;
 
 	public void getRankType(final Handler handler) {
 
@@ -57,7 +57,7 @@ public class RankSelectModel extends BaseModel {
 						String data = jsonObject.getString("data");
 						jsonObject = JSON.parseObject(data);
 						data = jsonObject.getString("list");
-						listrank = JSON.parseArray(data, ShareType.class);
+						listrank = JSON.parseArray(data, WelfareClassfiDataBean.class);
 
 						Log.e("TAG", "dataBeen.size()__" + listrank.get(0));
 

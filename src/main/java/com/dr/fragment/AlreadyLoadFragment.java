@@ -25,7 +25,7 @@ import com.dr.R;
 import com.dr.adapter.ApkListAdapter;
 import com.dr.bean.APKBean;
 import com.dr.utils.ApkDealUtils;
-import com.dr.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dr.utils.ImageUtils;
 import com.dr.utils.SDCardUtils;
 import com.yanzhenjie.recyclerview.swipe.Closeable;

@@ -23,7 +23,7 @@ import com.dr.bean.ShouCangBean;
 import com.dr.db.BaseOpenHelper;
 import com.dr.db.ShouCangSQLiteDao;
 import com.dr.event.Toweb;
-import com.dr.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;

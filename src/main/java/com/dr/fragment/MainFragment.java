@@ -18,7 +18,7 @@ import com.dr.R;
 import com.dr.adapter.GameFragmentAdapter;
 import com.dr.bean.DataBean;
 import com.dr.bean.TopIntroducerBean;
-import com.dr.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

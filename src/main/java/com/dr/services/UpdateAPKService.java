@@ -132,16 +132,14 @@ public class UpdateAPKService extends Service {
         super.onDestroy();
         if (initThread != null)
             try {
-                initThread.stop();
-                initThread.destroy();
+                initThread.interrupt();
             } catch (Exception e) {
             }
 
         if (downloadThread != null) {
             try {
                 downloadThread.exit = true;
-                downloadThread.stop();
-                downloadThread.destroy();
+                downloadThread.interrupt();
             } catch (Exception e) {
             }
         }

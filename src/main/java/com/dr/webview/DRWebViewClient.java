@@ -22,7 +22,7 @@ import com.dr.fragment.WebviewFragment;
 import com.dr.services.DownLoadServer;
 import com.dr.utils.ADFilterTool;
 import com.dr.utils.CashUtils;
-import com.dr.utils.MD5Utils;
+import com.dr.utils.MD5Util;
 import com.dr.utils.SPrefUtils;
 import com.dr.view.DownloadPopupWindow;
 import com.dr.view.X5WebView;
@@ -161,7 +161,7 @@ public class DRWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, final String url) {
 
-        MD5Utils.getMd5Value(url).toLowerCase();
+        MD5Util.MD5(url).toLowerCase();
 
         Log.e("onPageFinished",url);
 

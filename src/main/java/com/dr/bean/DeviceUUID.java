@@ -1,0 +1,4 @@
+package com.dr.bean;
+
+public class DeviceUUID {
+}

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             url = getIntent().getStringExtra("url");
         }
-        novelInfoSQLiteDao = new NovelInfoSQLiteDao(new BaseOpenHelper(new WeakReference<MainActivity>(MainActivity.this)));
+        novelInfoSQLiteDao = new NovelInfoSQLiteDao(new BaseOpenHelper(new WeakReference<>(MainActivity.this)));
     }
 
     private void initwebview() {

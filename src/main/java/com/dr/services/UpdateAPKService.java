@@ -96,7 +96,7 @@ public class UpdateAPKService extends Service {
                     break;
                 case DOWNLOAD_SUCCESS:
                     notifyNotification(100, 100);
-                    installApk(UpdateAPKService.this, new File(DOWNLOAD_PATH, fileName));
+                    installApk(UpdateAPKService.this, new File(getDownloadPath(), fileName));
                     ToastUtils.showShort(UpdateAPKService.this, "下载完成");
                     break;
                 case URL_ERROR:
@@ -121,7 +121,7 @@ public class UpdateAPKService extends Service {
         sendBroadcast(intent);
     }
 
-    private void notifyNotification(long progress, long max) {
+    protected void notifyNotification(long progress, long max) {
         DownLoadApkEvent downLoadApkEvent = new DownLoadApkEvent(progress, max);
         EventBus.getDefault().post(downLoadApkEvent);
 
@@ -144,6 +144,26 @@ public class UpdateAPKService extends Service {
             }
         }
 
+    }
+
+    /**
+     * 保存下载文件的目录
+     */
+    protected String getDownloadPath() {
+        return DOWNLOAD_PATH;
+    }
+
+    protected String getFileName(String url) {
+        String fileName = url.substring(url.lastIndexOf("/") + 1,
+                url.length());
+
+        // 无法从地址取得apk文件名时使用包名
+        if (fileName == null
+                || TextUtils.isEmpty(fileName)
+                || !fileName.contains(".apk")) {
+            fileName = getPackageName() + ".apk";
+        }
+        return fileName;
     }
 
     class InitThread extends Thread {
@@ -170,19 +190,11 @@ public class UpdateAPKService extends Service {
                 if (length <= 0) {
                     return;
                 }
-                File dir = new File(DOWNLOAD_PATH);
+                File dir = new File(getDownloadPath());
                 if (!dir.exists()) {
                     dir.mkdir();
                 }
-                fileName = url.substring(url.lastIndexOf("/") + 1,
-                        url.length());
-
-                // 无法从地址取得apk文件名时使用包名
-                if (fileName == null
-                        || TextUtils.isEmpty(fileName)
-                        || !fileName.contains(".apk")) {
-                    fileName = getPackageName() + ".apk";
-                }
+                fileName = getFileName(url);
                 File file = new File(dir, fileName);
                 raf = new RandomAccessFile(file, "rwd");
                 raf.setLength(length);
@@ -226,7 +238,7 @@ public class UpdateAPKService extends Service {
                 connection.setConnectTimeout(3000);
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Range", "bytes=0-" + length);
-                File file = new File(DOWNLOAD_PATH, fileName);
+                File file = new File(getDownloadPath(), fileName);
                 raf = new RandomAccessFile(file, "rwd");
                 raf.seek(0);
                 long mFinished = 0;

@@ -66,6 +66,7 @@ import com.dr.utils.HttpClient;
 import com.dr.utils.NovelCashUtils;
 import com.dr.utils.SPrefUtils;
 import com.dr.utils.ThreadManager;
+import com.dr.utils.UrlUtils;
 import com.dr.view.DownLoadApkPop;
 import com.dr.view.QQGroupPop;
 import com.dr.view.SelectPicPopupWindow;
@@ -908,7 +909,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
             if (event.name.equals("http://book.portal.example/#/mybook")) {
                 ((WebviewFragment) currentFragment).mWebview.loadUrl(event.name);
             }
-            ((WebviewFragment) currentFragment).mWebview.loadUrl(event.name);
+            ((WebviewFragment) currentFragment).mWebview.loadUrl(UrlUtils.matchUrl(this, event.name));
         }
     }
 

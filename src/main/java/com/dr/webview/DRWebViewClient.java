@@ -73,8 +73,11 @@ public class DRWebViewClient extends WebViewClient {
 
         Log.e("onPageStarted","onPageStarted");
 
-        ((WebviewFragment)((IntroducerActivity) context).currentFragment).progressBar.setVisibility(View.VISIBLE);
-        ((WebviewFragment)((IntroducerActivity) context).currentFragment).progressBar.setAlpha(1.0f);
+        // Only the home screen's web windows have this progress bar; other screens show their own.
+        if (context instanceof IntroducerActivity && ((IntroducerActivity) context).currentFragment instanceof WebviewFragment) {
+            ((WebviewFragment)((IntroducerActivity) context).currentFragment).progressBar.setVisibility(View.VISIBLE);
+            ((WebviewFragment)((IntroducerActivity) context).currentFragment).progressBar.setAlpha(1.0f);
+        }
 
         //传递url给fragment
         Message message = Message.obtain();
@@ -109,7 +112,7 @@ public class DRWebViewClient extends WebViewClient {
                 }
                 String filename = "文件名:" + filenamefromUrl;
                 downloadPopupWindow.tv_filename.setText(filename);
-                downloadPopupWindow.showPopupWindow(((IntroducerActivity)context).rl_container);
+                downloadPopupWindow.showPopupWindow(((Activity) context).getWindow().getDecorView());
 
                 downloadPopupWindow.setOnDownLodeButtonClickListner(new DownloadPopupWindow.OnDownLodeButtonClickListner() {
                     @Override
@@ -220,10 +223,13 @@ public class DRWebViewClient extends WebViewClient {
         Log.e("TAG","55555"+webView.getUrl());
 
         // The forward button icon tracks canGoForward after every finished load.
-        if (!webView.canGoForward()) {
-            ((IntroducerActivity) context).rightbt.setBackgroundResource(R.mipmap._0014_icon_qieye02);
-        } else {
-            ((IntroducerActivity) context).rightbt.setBackgroundResource(R.mipmap._0014_icon_qieye);
+        // Only the home screen has this forward button.
+        if (context instanceof IntroducerActivity) {
+            if (!webView.canGoForward()) {
+                ((IntroducerActivity) context).rightbt.setBackgroundResource(R.mipmap._0014_icon_qieye02);
+            } else {
+                ((IntroducerActivity) context).rightbt.setBackgroundResource(R.mipmap._0014_icon_qieye);
+            }
         }
         // History is keyed by the activity's sharetitle, not the URL. An existing entry with the
         // same name is deleted and then re-added with addtop, so each title is stored once.
@@ -231,8 +237,10 @@ public class DRWebViewClient extends WebViewClient {
         if(!url.equals("")){
             shouCangBean.setURL(url);
             historyMemoryBean.setURL(url);
-            shouCangBean.setName(((IntroducerActivity)context).sharetitle);
-            historyMemoryBean.setName(((IntroducerActivity)context).sharetitle);
+            // Outside the home screen the page's own title names the entry.
+            String title = context instanceof IntroducerActivity ? ((IntroducerActivity) context).sharetitle : webView.getTitle();
+            shouCangBean.setName(title);
+            historyMemoryBean.setName(title);
 
             if (CashUtils.getBoolean(context, "isyouhen")) {
                 if (!historyMemorySQLiteDao.hasData(historyMemoryBean.getName())) {

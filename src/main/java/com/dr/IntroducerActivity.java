@@ -531,7 +531,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
                                                     Log.e("onViewClick", currentFragment + "---currentFragment");
                                                     Log.e("onViewClick", bean1.getFragment() + "---bean.getFragment()");
                                                 } else {
-                                                    transaction.add(R.id.container, bean1.getFragment()).commit();
+                                                    transaction.add(R.id.fl_title, bean1.getFragment()).commit();
                                                 }
                                                 Log.e("onItemClick", "title---" + bean1.getId());
                                                 Log.e("onItemClick", "title---" + bean1.getFragment());

@@ -75,6 +75,10 @@ public abstract class AppTest {
         return activity;
     }
 
+    protected static android.widget.PopupWindow latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     protected int requests(String part) {
         int n = 0;
         for (String request : backend.requests()) {

@@ -122,7 +122,6 @@ public class HistoryMemorySQLiteDao {
 			db = dbHelper.getReadableDatabase();
 			String sql="select * from historymemory where name =?";
 			cursor = db.rawQuery(sql, new String[]{tempName});
-			cursor.moveToNext();
 			returnv=cursor.moveToNext();
 			return  returnv;
 		} catch (Exception e) {

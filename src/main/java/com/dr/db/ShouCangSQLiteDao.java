@@ -87,7 +87,7 @@ public class ShouCangSQLiteDao {
 	}
 
 	/**
-	 * 全部书签，新的在前
+	 * 全部书签，按添加的先后
 	 */
 	public List<ShouCangBean> gettopIntroducerInfo() {
 		List<ShouCangBean> data = new ArrayList<>();
@@ -95,7 +95,7 @@ public class ShouCangSQLiteDao {
 		Cursor cursor = null;
 		try {
 			db = dbHelper.getReadableDatabase();
-			cursor = db.rawQuery("select * from shoucang order by id desc", null);
+			cursor = db.rawQuery("select * from shoucang order by id", null);
 			while (cursor.moveToNext()) {
 				ShouCangBean bean = new ShouCangBean();
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));

@@ -34,6 +34,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
+    protected org.robolectric.android.controller.ActivityController<IntroducerActivity> homeController;
 
     @Before
     public void startBackend() throws Exception {
@@ -45,6 +46,9 @@ public abstract class AppTest {
         DataCenter.getADarray = new GetADarray();
         reset(GlobalUtils.class, "instance");
         reset(EventBus.class, "defaultInstance");
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         backend = Backend.start().useAsProxy();
     }
 
@@ -65,8 +69,9 @@ public abstract class AppTest {
 
     /** The launcher intent, then the main looper until the site grid is filled. */
     protected IntroducerActivity launch() {
-        final IntroducerActivity activity = Robolectric.buildActivity(IntroducerActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        homeController = Robolectric.buildActivity(IntroducerActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        final IntroducerActivity activity = homeController.get();
         Wait.until(() -> {
             ViewPager grid = (ViewPager) activity.findViewById(R.id.vp_top_introdutor);
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0

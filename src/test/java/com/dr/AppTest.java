@@ -49,6 +49,9 @@ public abstract class AppTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // a fresh device: nothing stored on external storage
+        com.dr.utils.ApkDealUtils.deleteFile(android.os.Environment.getExternalStorageDirectory().getPath());
+        com.dr.utils.ApkDealUtils.deleteFile(DemoApplication.DOWNLOAD_PATH);
         backend = Backend.start().useAsProxy();
     }
 

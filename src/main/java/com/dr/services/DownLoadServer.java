@@ -1,6 +1,8 @@
 package com.dr.services;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dr.DemoApplication;
 import com.dr.bean.DownlodeFileBean;
@@ -32,9 +34,18 @@ public class DownLoadServer extends UpdateAPKService {
     public void createNotification() {
     }
 
+    /**
+     * 进度在主线程发出，收听者直接更新界面
+     */
     @Override
     protected void notifyNotification(long progress, long max) {
-        EventBus.getDefault().post(new DownlodeFileBean((int) (progress * 100 / max)));
+        final DownlodeFileBean event = new DownlodeFileBean((int) (progress * 100 / max));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     /**

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         } else {
             if (file.isFile()) {
-                return deleteFile(filePath);
+                return file.delete();
             } else {
                 return true;
             }
@@ -266,7 +266,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (name.equals("srue")) {
         }
         for (int i = 0; i < novelinfoBeen.size(); i++) {
-            String dizhi = Environment.getExternalStorageDirectory() + "/dianruinovel/" + novelinfoBeen.get(i).getCharpterdizhi();
+            // Chapters are cached by NovelCashUtils under the MD5 of their URL.
+            String dizhi = Environment.getExternalStorageDirectory() + "/acmenovel/" + MD5Util.MD5(novelinfoBeen.get(i).getCharpterdizhi());
             DeleteFolder(dizhi);
         }
         deleteNovelCachPopupWindow.dismiss();

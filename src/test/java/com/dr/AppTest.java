@@ -49,7 +49,8 @@ public abstract class AppTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        // a fresh device: nothing stored on external storage
+        // a fresh device: external storage mounted, nothing stored on it
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         com.dr.utils.ApkDealUtils.deleteFile(android.os.Environment.getExternalStorageDirectory().getPath());
         com.dr.utils.ApkDealUtils.deleteFile(DemoApplication.DOWNLOAD_PATH);
         backend = Backend.start().useAsProxy();

@@ -145,7 +145,6 @@ public class DownloadJobsTest extends AppTest {
 
     @Test
     public void downloadedFilesOpenDeleteAndDeleteAll() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File apk = save("tool.apk", 2048);
         File text = save("notes.txt", 1536);
         DownLoadActivity screen = downloads(1);

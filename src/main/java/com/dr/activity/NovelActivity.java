@@ -207,6 +207,7 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
                 }
                 Intent intent = new Intent(NovelActivity.this, ShowNovelActivity.class);
                 intent.putExtra("bookid", id);
+                intent.putExtra("from", flag);
                 intent.putExtra("charpterposition", num);
                 intent.putExtra("shujiahave", have);
                 startActivity(intent);
@@ -257,9 +258,10 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
         if (name.equals("srue")) {
 
         }
-        File novelDir = new File(Environment.getExternalStorageDirectory() + "/dianruinovel/");
+        // Chapters are cached by NovelCashUtils under the MD5 of their URL.
+        File novelDir = new File(Environment.getExternalStorageDirectory() + "/acmenovel/");
         for (int i = 0; i < novelinfoBeen.size(); i++) {
-            String dizhi = Environment.getExternalStorageDirectory() + "/dianruinovel/" + novelinfoBeen.get(i).getCharpterdizhi();
+            String dizhi = Environment.getExternalStorageDirectory() + "/acmenovel/" + MD5Util.MD5(novelinfoBeen.get(i).getCharpterdizhi());
             if (isInsideFolder(novelDir, new File(dizhi))) {
                 DeleteFolder(dizhi);
             }

@@ -396,13 +396,12 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Progress shown after item i. With 200 chapters the
-                                                // last index gives 199 * 100 / 200 + 1 = 100, which
-                                                // marks the book as cached and lets a new download
-                                                // start. lastjindu keeps the label from moving
+                                                // Progress shown after item i. The last index gives
+                                                // (size - 1 + 1) * 100 / size = 100, which marks the
+                                                // book as cached and lets a new download start. lastjindu keeps the label from moving
                                                 // backwards when late responses report a lower
                                                 // value.
-                                                jindu=  finalI* 100 / novelCharpterBeen.size() + 1;
+                                                jindu=  (finalI + 1) * 100 / novelCharpterBeen.size();
                                                 if (tvHuancunzhong!=null&&jindu>lastjindu) {
                                                     tvHuancunzhong.setText(jindu + "%");
                                                 }
@@ -436,7 +435,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        jindu = finalI *100 / novelCharpterBeen.size() + 1;
+                                                        jindu = (finalI + 1) * 100 / novelCharpterBeen.size();
                                                         Log.e("TAG", "jindu" + jindu);
                                                         if (tvHuancunzhong!=null&&jindu>lastjindu) {
                                                             tvHuancunzhong.setText(jindu + "%");
@@ -469,7 +468,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            jindu =  finalI* 100 / novelCharpterBeen.size() + 1;
+                                                            jindu =  (finalI + 1) * 100 / novelCharpterBeen.size();
                                                             Log.e("TAG", "jindu" + jindu);
                                                             if (tvHuancunzhong!=null&&jindu>lastjindu) {
                                                                 tvHuancunzhong.setText(jindu + "%");
@@ -1248,7 +1247,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                                 chazhi = chapter_count - novelCharpterBeen.size();
 
                                 if (chazhi > 0) {
-                                    updateDirectory(novelCharpterBeen.size() + 1, chazhi);
+                                    updateDirectory(novelCharpterBeen.size(), chazhi);
                                 } else {
                                     initlistener();
                                     // 获取当前章节，跳转到当前章节

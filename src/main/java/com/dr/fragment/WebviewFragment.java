@@ -501,7 +501,8 @@ public void CashNovel(String object)
         }
 
         for (int i = 0; i < novelinfoBeen.size(); i++) {
-            String dizhi = Environment.getExternalStorageDirectory() + "/novelcache/" + novelinfoBeen.get(i).getCharpterdizhi();
+            // Chapters are cached by NovelCashUtils under the MD5 of their URL.
+            String dizhi = Environment.getExternalStorageDirectory() + "/acmenovel/" + MD5Util.MD5(novelinfoBeen.get(i).getCharpterdizhi());
             DeleteFolder(dizhi);
         }
         deleteNovelCachPopupWindow.dismiss();

@@ -1,0 +1,250 @@
+package com.dr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dr.activity.NovelActivity;
+import com.dr.activity.ShowNovelActivity;
+import com.dr.bean.NovelinfoBean;
+import com.dr.db.BaseOpenHelper;
+import com.dr.db.NovelInfoSQLiteDao;
+import com.dr.db.NovelJiluinfoDao;
+import com.dr.fragment.WebviewFragment;
+import com.dr.utils.MD5Util;
+import com.dr.utils.NovelCashUtils;
+import com.dr.view.NovelViewPager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class NovelJobsTest extends AppTest {
+    static final String BOOK = "1001";
+    private final BaseOpenHelper helper = new BaseOpenHelper(new WeakReference<Context>(RuntimeEnvironment.getApplication()));
+
+    /** Calls a method of the page bridge ksBrowser as the page's script does. */
+    static void bridge(WebView web, String method, Object... args) {
+        Object bridge = shadowOf(web).getJavascriptInterface("ksBrowser");
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                try {
+                    m.setAccessible(true);
+                    m.invoke(bridge, args);
+                    return;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    static String showNovel(String book, int index, String from) {
+        return "{\"book_id\":\"" + book + "\",\"index\":\"" + index + "\",\"from\":\"" + from + "\",\"have\":false,\"cache\":false}";
+    }
+
+    WebView shelf(IntroducerActivity home) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dr.event.Toweb("http://book.portal.example/#/mybook"));
+        idle();
+        return Pages.system(((WebviewFragment) home.currentFragment).mWebview);
+    }
+
+    /** The reader the page opened, shown once its chapter is split into pages. */
+    static ActivityController<ShowNovelActivity> reader(Intent intent) {
+        ActivityController<ShowNovelActivity> controller = Robolectric.buildActivity(ShowNovelActivity.class, intent).setup();
+        final NovelViewPager pages = (NovelViewPager) controller.get().findViewById(R.id.vp_novelcontent);
+        Wait.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        return controller;
+    }
+
+    ActivityController<ShowNovelActivity> open(IntroducerActivity home, int index) {
+        bridge(shelf(home), "showNovel", showNovel(BOOK, index, "2"));
+        return reader(shadowOf(home).getNextStartedActivity());
+    }
+
+    static void tap(NovelViewPager pages, float x) {
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void pageOpensTheBookAtItsChapter() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 2).get();
+        List<NovelinfoBean> contents = new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK);
+        Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
+        String third = "http://book.reader.example/chapters/1001/2.html";
+        assertTrue(NovelCashUtils.getString(reader, MD5Util.MD5(third)).startsWith("古城的城墙斑驳"));
+        assertEquals(View.GONE, reader.findViewById(R.id.tv_novelloading).getVisibility());
+        assertTrue(requests("start=0&length=5") == 1);
+    }
+
+    @Test
+    public void articleOpensABookWhoseContentsAreStored() {
+        IntroducerActivity home = launch();
+        open(home, 0);
+        Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
+        NovelActivity article = Robolectric.buildActivity(NovelActivity.class,
+                new Intent().putExtra("url", "http://news.portal.example/article/1.html")).setup().get();
+        bridge(Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())), "showNovel", showNovel(BOOK, 1, "0"));
+        ShowNovelActivity reader = reader(shadowOf(article).getNextStartedActivity()).get();
+        assertFalse(reader.isFinishing());
+    }
+
+    @Test
+    public void tapsTurnPagesAndTheMiddleShowsTheMenus() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 0).get();
+        NovelViewPager pages = (NovelViewPager) reader.findViewById(R.id.vp_novelcontent);
+        int width = pages.getWidth();
+        int count = pages.getAdapter().getCount();
+        tap(pages, width - 5);
+        if (count > 1) {
+            assertEquals(1, pages.getCurrentItem());
+            tap(pages, 5);
+            assertEquals(0, pages.getCurrentItem());
+        }
+        tap(pages, width / 2);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ll_shezhi).getVisibility());
+    }
+
+    private int savedChapter() {
+        return new NovelJiluinfoDao(helper).getnovelHistroy(BOOK).getCharpter();
+    }
+
+    @Test
+    public void chapterButtonsAndProgressBarJumpChapters() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 1).get();
+        android.widget.SeekBar bar = (android.widget.SeekBar) reader.findViewById(R.id.sb_novel_jindu);
+        assertEquals(1, bar.getProgress());
+        reader.findViewById(R.id.tv_xiayizhang).performClick();
+        Wait.until(() -> savedChapter() == 2);
+        idle();
+        reader.findViewById(R.id.tv_shangyizhang).performClick();
+        Wait.until(() -> savedChapter() == 1);
+        idle();
+        reader.findViewById(R.id.tv_shangyizhang).performClick();
+        Wait.until(() -> savedChapter() == 0);
+        idle();
+        reader.findViewById(R.id.tv_shangyizhang).performClick();
+        assertEquals("已经是第一章", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pastTheLastPageTheNextChapterLoads() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 0).get();
+        NovelViewPager pages = (NovelViewPager) reader.findViewById(R.id.vp_novelcontent);
+        int before = pages.getAdapter().getCount();
+        Wait.until(() -> NovelCashUtils.getString(reader, MD5Util.MD5("http://book.reader.example/chapters/1001/1.html")).length() > 0);
+        pages.setCurrentItem(before - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Wait.until(() -> pages.getAdapter().getCount() > before);
+    }
+
+    @Test
+    public void contentsMarkTheChapterReverseAndOpenOne() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 3).get();
+        Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
+        reader.findViewById(R.id.tv_mulu).performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        com.dr.activity.NovelCharpterActivity contents =
+                Robolectric.buildActivity(com.dr.activity.NovelCharpterActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) contents.findViewById(R.id.rc_charpter);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(android.graphics.Color.RED, ((TextView) rows.getChildAt(3).findViewById(R.id.tv_charpter_name)).getCurrentTextColor());
+        contents.findViewById(R.id.tv_nixu).performClick();
+        idle();
+        rows.layout(0, 0, 480, 800);
+        assertEquals("第五章 归途", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_charpter_name)).getText().toString());
+        assertEquals(android.graphics.Color.RED, ((TextView) rows.getChildAt(1).findViewById(R.id.tv_charpter_name)).getCurrentTextColor());
+        rows.getChildAt(0).performClick();
+        assertTrue(contents.isFinishing());
+        Wait.until(() -> savedChapter() == 4);
+    }
+
+    @Test
+    public void shelfButtonAndLeavingAnUnshelvedBookAsk() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 0).get();
+        reader.onBackPressed();
+        android.widget.PopupWindow ask = latestPopup();
+        assertTrue(((TextView) ask.getContentView().findViewById(R.id.tv_message)).getText().toString().contains("山河行记"));
+        ask.getContentView().findViewById(R.id.tv_queding).performClick();
+        assertTrue(reader.isFinishing());
+        assertEquals(true, com.dr.utils.SPrefUtils.get(reader, "isaddbook", false));
+
+        ShowNovelActivity again = open(home, 0).get();
+        again.findViewById(R.id.tv_addshujia).performClick();
+        assertEquals("已添加", ((TextView) again.findViewById(R.id.tv_addshujia)).getText().toString());
+    }
+
+    @Test
+    public void cachingStoresEveryChapter() {
+        IntroducerActivity home = launch();
+        ShowNovelActivity reader = open(home, 0).get();
+        Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
+        reader.findViewById(R.id.tv_huancun).performClick();
+        TextView state = (TextView) reader.findViewById(R.id.tv_huancunzhong);
+        Wait.until(() -> state.getText().toString().equals("已缓存"));
+        for (int i = 0; i < 5; i++) {
+            assertTrue(NovelCashUtils.getString(reader, MD5Util.MD5("http://book.reader.example/chapters/1001/" + i + ".html")).length() > 0);
+        }
+    }
+
+    @Test
+    public void pageCachesAndDeletesABook() {
+        IntroducerActivity home = launch();
+        WebView page = shelf(home);
+        bridge(page, "CashNovel", "1002");
+        Wait.until(() -> NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/2.html")).length() > 0);
+        new NovelInfoSQLiteDao(helper).addnovel(chapter("1002", 0), "1002");
+        new NovelInfoSQLiteDao(helper).addnovel(chapter("1002", 2), "1002");
+        bridge(page, "deleteNovel", "1002");
+        latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
+        assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/2.html")));
+        assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/0.html")));
+    }
+
+    private static com.dr.bean.NovelCharpterBean chapter(String book, int i) {
+        com.dr.bean.NovelCharpterBean bean = new com.dr.bean.NovelCharpterBean();
+        bean.setUrl("http://book.reader.example/chapters/" + book + "/" + i + ".html");
+        bean.setName("章" + i);
+        return bean;
+    }
+
+    @Test
+    public void progressIsSavedAndResumedAndReadingTimeReported() {
+        IntroducerActivity home = launch();
+        ActivityController<ShowNovelActivity> first = open(home, 2);
+        Wait.until(() -> savedChapter() == 2);
+        first.pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(Pages.loaded(((WebviewFragment) home.currentFragment).mWebview)).startsWith("javascript:userOnLine("));
+
+        bridge(shelf(home), "showNovel", showNovel(BOOK, 0, "0"));
+        ShowNovelActivity again = reader(shadowOf(home).getNextStartedActivity()).get();
+        assertEquals(2, ((android.widget.SeekBar) again.findViewById(R.id.sb_novel_jindu)).getProgress());
+    }
+}

@@ -247,4 +247,18 @@ public class NovelJobsTest extends AppTest {
         ShowNovelActivity again = reader(shadowOf(home).getNextStartedActivity()).get();
         assertEquals(2, ((android.widget.SeekBar) again.findViewById(R.id.sb_novel_jindu)).getProgress());
     }
+
+    @Test
+    public void storedContentsFetchOnlyTheNewTail() {
+        NovelInfoSQLiteDao contents = new NovelInfoSQLiteDao(helper);
+        for (int i = 0; i < 3; i++) {
+            contents.addnovel(chapter(BOOK, i), BOOK);
+        }
+        IntroducerActivity home = launch();
+        open(home, 0);
+        Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
+        assertEquals(1, requests("book_id=1001&start=3&length=2"));
+        assertEquals("http://book.reader.example/chapters/1001/3.html",
+                new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).get(3).getCharpterdizhi());
+    }
 }

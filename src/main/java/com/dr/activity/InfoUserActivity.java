@@ -156,6 +156,8 @@ public class InfoUserActivity extends BaseActivity {
                                     if (code==200){
                                         Toast.makeText(InfoUserActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
                                         NovelCashUtils.putString(InfoUserActivity.this,"userlogininfo","");
+                                        SPrefUtils.put(InfoUserActivity.this, "shoujih", "");
+                                        SPrefUtils.put(InfoUserActivity.this, "tokenlogin", "");
                                         initdata();
                                     }
                                 }

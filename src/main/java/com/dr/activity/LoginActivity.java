@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         cookieManager.setCookie("http://203.0.113.10:2233/user/home", CookieStr);
 
 
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(this).sync();
 
         // 加入自定义的agent,把原生的agent拼上自定义的
         wvNovel.getSettings().setUserAgentString(wvNovel.getSettings().getUserAgentString()+ " "+ getString(R.string.user_agent_suffix));

@@ -293,6 +293,9 @@ public class LoginNewActivity extends BaseActivity {
                             JSONObject jsonObject1 = JSON.parseObject(token);
                             String logintoken = NovelCashUtils.getString(LoginNewActivity.this, "visitorinfo");
                             UserInfo.DataBean dataBean = JSON.parseObject(logintoken, UserInfo.DataBean.class);
+                            if (dataBean == null) {   // no visitor yet
+                                dataBean = new UserInfo.DataBean();
+                            }
                             dataBean.setToken(jsonObject1.getString("token"));
                             dataBean.setUser_id(jsonObject1.getInteger("user_id"));
                             dataBean.setHead_img(jsonObject1.getString("head_img"));
@@ -300,13 +303,16 @@ public class LoginNewActivity extends BaseActivity {
                             dataBean.setLogin_mode(jsonObject1.getInteger("login_mode"));
                             String json = JSON.toJSONString(dataBean, true);
                             NovelCashUtils.putString(LoginNewActivity.this, "userlogininfo", json);
+                            // what the screens read to tell a logged-in user, and the web login's token
+                            SPrefUtils.put(LoginNewActivity.this, "shoujih", dataBean.getNick_name());
+                            SPrefUtils.put(LoginNewActivity.this, "tokenlogin", dataBean.getToken());
                             finish();
                         }
                     }
                 });
     }
 
-    private void postlogin(String verification, String phoneNumStr) {
+    private void postlogin(String verification, final String phoneNumStr) {
         String url = "http://api.novelapp.example/user/login/mobile";
         Log.e("TAG", "getVerifiCodeurl" + url);
         OkHttpUtils.post()
@@ -332,6 +338,9 @@ public class LoginNewActivity extends BaseActivity {
                                 JSONObject jsonObject1 = JSON.parseObject(token);
                                 String logintoken = NovelCashUtils.getString(LoginNewActivity.this, "visitorinfo");
                                 UserInfo.DataBean dataBean = JSON.parseObject(logintoken, UserInfo.DataBean.class);
+                                if (dataBean == null) {   // no visitor yet
+                                    dataBean = new UserInfo.DataBean();
+                                }
                                 dataBean.setToken(jsonObject1.getString("token"));
                                 dataBean.setUser_id(jsonObject1.getInteger("user_id"));
                                 dataBean.setHead_img(jsonObject1.getString("head_img"));
@@ -340,6 +349,9 @@ public class LoginNewActivity extends BaseActivity {
 
                                 String json = JSON.toJSONString(dataBean, true);
                                 NovelCashUtils.putString(LoginNewActivity.this, "userlogininfo", json);
+                                // what the screens read to tell a logged-in user, and the web login's token
+                                SPrefUtils.put(LoginNewActivity.this, "shoujih", phoneNumStr);
+                                SPrefUtils.put(LoginNewActivity.this, "tokenlogin", dataBean.getToken());
                                 Toast.makeText(LoginNewActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {

@@ -81,14 +81,15 @@ public class SettingActivity extends BaseActivity  implements DeleteIntroducePop
         // Sets mSlideSwitchGg and slideSwitchWifi, which are used right below; it must stay ahead
         // of the state reads.
         inintView();
-        // A missing key means ads on; a missing "wifiState" key below means off.
+        // A missing key means ads on; a missing "wifiState" key below means on, as the downloads
+        // read it.
         Boolean advertState = (Boolean) SPrefUtils.get(SettingActivity.this, "advertState", true);
         if (advertState) {
             mSlideSwitchGg.openButton();
         } else {
             mSlideSwitchGg.closeButton();
         }
-        Boolean wifiState = (Boolean) SPrefUtils.get(SettingActivity.this, "wifiState", false);
+        Boolean wifiState = (Boolean) SPrefUtils.get(SettingActivity.this, "wifiState", true);
         if (wifiState) {
             slideSwitchWifi.openButton();
         } else {

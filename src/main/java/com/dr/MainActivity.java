@@ -312,7 +312,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 menuWindow.setOnItemClickListner(new MenuWindowClickListener(MainActivity.this, menuWindow, shouCangBean, rl_container, menuHandler, mWebview));
                 //显示窗口
                 menuWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-                menuWindow.showAtLocation(inflate, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                // anchored to a view of this window: a detached view has no window token
+                menuWindow.showAtLocation(rl_container, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 WindowManager.LayoutParams lp = this.getWindow().getAttributes();
                 lp.alpha = 0.4f; // 0.0-1.0
                 this.getWindow().setAttributes(lp);

@@ -207,7 +207,8 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
             //监听器
             autoReadpop.setOnItemClickListner(itemsOnClick);
-            autoReadpop.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            // anchored to a view of this window: a detached view has no window token
+            autoReadpop.showAtLocation(activityShownovel, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //改变窗口透明度
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.alpha = 0.8f;

@@ -96,6 +96,13 @@ public class DownloadJobsTest extends AppTest {
     }
 
     @Test
+    public void theFileNameIsTheDecodedEndOfTheUrl() {
+        IntroducerActivity home = launch();
+        shadowOf(page(home)).getDownloadListener().onDownloadStart("http://files.example/files/my%20notes.txt", "agent", "", "", 0);
+        assertEquals("文件名:my notes.txt", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
     public void apkLinkAsksAndDownloads() {
         IntroducerActivity home = launch();
         WebView system = page(home);

@@ -258,4 +258,31 @@ public class HomeJobsTest extends AppTest {
         IntroducerActivity again = launch();
         assertEquals(View.GONE, again.findViewById(R.id.ll_nidongde).getVisibility());
     }
+
+    @Test
+    public void gridPagesTenSitesWithADotAPageAndTheAddTileLast() {
+        IntroducerActivity activity = launch();
+        com.dr.db.TopIntroducerSQLiteDao grid = new com.dr.db.TopIntroducerSQLiteDao(
+                new com.dr.db.BaseOpenHelper(new java.lang.ref.WeakReference<android.content.Context>(activity)));
+        for (int i = 0; i < 6; i++) {
+            com.dr.bean.TopIntroducerBean site = new com.dr.bean.TopIntroducerBean();
+            site.setName("站" + i);
+            site.setUrl("http://site" + i + ".example/");
+            grid.addtopfortwo(site);
+        }
+        homeController.pause().stop().start().resume();
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_top_introdutor);
+        Wait.until(() -> pages.getAdapter().getCount() == 2);
+        android.widget.LinearLayout dots = (android.widget.LinearLayout) activity.findViewById(R.id.ll_yuandian);
+        assertEquals(2, dots.getChildCount());
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertFalse(dots.getChildAt(0).isEnabled());
+        pages.setCurrentItem(1);
+        idle();
+        assertTrue(dots.getChildAt(0).isEnabled());
+        RecyclerView last = (RecyclerView) pages.getChildAt(1);
+        assertEquals(2, last.getAdapter().getItemCount());
+        assertEquals(10, ((RecyclerView) pages.getChildAt(0)).getAdapter().getItemCount());
+        assertEquals("添加", ((TextView) last.getChildAt(1).findViewById(R.id.tv_top_item)).getText().toString());
+    }
 }

@@ -194,6 +194,9 @@ public class NovelJobsTest extends AppTest {
         ask.getContentView().findViewById(R.id.tv_queding).performClick();
         assertTrue(reader.isFinishing());
         assertEquals(true, com.dr.utils.SPrefUtils.get(reader, "isaddbook", false));
+        homeController.pause().resume();
+        idle();
+        assertEquals("javascript:addBook()", Pages.loaded(((WebviewFragment) home.currentFragment).mWebview));
 
         ShowNovelActivity again = open(home, 0).get();
         again.findViewById(R.id.tv_addshujia).performClick();

@@ -1,5 +1,6 @@
 package com.dr.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -133,5 +134,29 @@ public class BaseOpenHelper extends SQLiteOpenHelper {
             }
         }
         return false;
+    }
+
+    /**
+     * Inserts a row (with values null, deletes the rows where matches; otherwise updates them),
+     * opening and closing the database around the one statement.
+     */
+    public void write(String table, ContentValues values, String where, String... args) {
+        SQLiteDatabase db = null;
+        try {
+            db = getWritableDatabase();
+            if (where == null && values != null) {
+                db.insert(table, null, values);
+            } else if (values == null) {
+                db.delete(table, where, args);
+            } else {
+                db.update(table, values, where, args);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
     }
 }

@@ -25,21 +25,11 @@ public class NovelInfoSQLiteDao {
 	 * 添加一章
 	 */
 	public void addnovel(NovelCharpterBean charpter, String bookId) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("novelName", bookId);
-			values.put("charpterName", charpter.getName());
-			values.put("charpterdizhi", charpter.getUrl());
-			db.insert("novelinfo", null, values);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		ContentValues values = new ContentValues();
+		values.put("novelName", bookId);
+		values.put("charpterName", charpter.getName());
+		values.put("charpterdizhi", charpter.getUrl());
+		dbHelper.write("novelinfo", values, null);
 	}
 
 	/**

@@ -53,40 +53,20 @@ public class NovelJiluinfoDao {
 	 * 更新进度
 	 */
 	public void uppager(int charpter, String bookId, int baifenbi) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("charpterkan", charpter);
-			values.put("baifenbi", baifenbi);
-			db.update("noveljiluinfo", values, "bookid=?", new String[]{bookId});
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		ContentValues values = new ContentValues();
+		values.put("charpterkan", charpter);
+		values.put("baifenbi", baifenbi);
+		dbHelper.write("noveljiluinfo", values, "bookid=?", bookId);
 	}
 
 	/**
 	 * 新增进度
 	 */
 	public void addnovel(NovelHistroyBean bean) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("bookid", bean.getBookid());
-			values.put("charpterkan", bean.getCharpter());
-			values.put("baifenbi", bean.getBaifenbi());
-			db.insert("noveljiluinfo", null, values);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		ContentValues values = new ContentValues();
+		values.put("bookid", bean.getBookid());
+		values.put("charpterkan", bean.getCharpter());
+		values.put("baifenbi", bean.getBaifenbi());
+		dbHelper.write("noveljiluinfo", values, null);
 	}
 }

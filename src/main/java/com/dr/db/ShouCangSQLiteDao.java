@@ -24,22 +24,12 @@ public class ShouCangSQLiteDao {
 	 * 添加书签
 	 */
 	public void addtop(ShouCangBean bean) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("name", bean.getName());
-			values.put("url", bean.getURL());
-			values.put("time", bean.getTime());
-			values.put("isshoucang", bean.getIsshoucang());
-			db.insert("shoucang", null, values);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		ContentValues values = new ContentValues();
+		values.put("name", bean.getName());
+		values.put("url", bean.getURL());
+		values.put("time", bean.getTime());
+		values.put("isshoucang", bean.getIsshoucang());
+		dbHelper.write("shoucang", values, null);
 	}
 
 	/**
@@ -53,37 +43,17 @@ public class ShouCangSQLiteDao {
 	 * 按名称删除书签
 	 */
 	public void deleteDataone(String name) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			db.delete("shoucang", "name=?", new String[]{name});
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		dbHelper.write("shoucang", null, "name=?", name);
 	}
 
 	/**
 	 * 标记书签已添加到首页
 	 */
 	public void uptop(ShouCangBean bean, String name) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			ContentValues values = new ContentValues();
-			values.put("isshoucang", 1);
-			db.update("shoucang", values, "name=?", new String[]{name});
-			bean.setIsshoucang(1);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		ContentValues values = new ContentValues();
+		values.put("isshoucang", 1);
+		dbHelper.write("shoucang", values, "name=?", name);
+		bean.setIsshoucang(1);
 	}
 
 	/**

@@ -22,29 +22,19 @@ public class TopIntroducerSQLiteDao {
 		this.dbHelper = dbHelper;
 	}
 
-	private static void insert(SQLiteDatabase db, TopIntroducerBean bean) {
+	private static ContentValues values(TopIntroducerBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("name", bean.getName());
 		values.put("url", bean.getUrl());
 		values.put("icon", bean.getIcon());
-		db.insert("topintroducer", null, values);
+		return values;
 	}
 
 	/**
 	 * 添加一格
 	 */
 	public void addtop(TopIntroducerBean bean) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			insert(db, bean);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		dbHelper.write("topintroducer", values(bean), null);
 	}
 
 	/**
@@ -56,11 +46,11 @@ public class TopIntroducerSQLiteDao {
 			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			db.delete("topintroducer", "name=?", new String[]{ADD_NAME});
-			insert(db, bean);
+			db.insert("topintroducer", null, values(bean));
 			TopIntroducerBean add = new TopIntroducerBean();
 			add.setName(ADD_NAME);
 			add.setIcon(ADD_ICON);
-			insert(db, add);
+			db.insert("topintroducer", null, values(add));
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		} catch (Exception e) {
@@ -76,34 +66,14 @@ public class TopIntroducerSQLiteDao {
 	 * 清空
 	 */
 	public void deleteData() {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			db.delete("topintroducer", null, null);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		dbHelper.write("topintroducer", null, "1");
 	}
 
 	/**
 	 * 按名称删除
 	 */
 	public void deleteDataone(String name) {
-		SQLiteDatabase db = null;
-		try {
-			db = dbHelper.getWritableDatabase();
-			db.delete("topintroducer", "name=?", new String[]{name});
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null) {
-				db.close();
-			}
-		}
+		dbHelper.write("topintroducer", null, "name=?", name);
 	}
 
 	/**

@@ -88,6 +88,18 @@ public abstract class AppTest {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** The home screen's menu, laid out so its pages exist. */
+    protected static android.widget.PopupWindow openMenu(android.app.Activity activity) {
+        activity.findViewById(R.id.setbt).performClick();
+        idle();
+        android.widget.PopupWindow menu = latestPopup();
+        menu.getContentView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        menu.getContentView().layout(0, 0, 480, menu.getContentView().getMeasuredHeight());
+        idle();
+        return menu;
+    }
+
     protected int requests(String part) {
         int n = 0;
         for (String request : backend.requests()) {

@@ -44,12 +44,7 @@ public class BookmarkHistoryJobsTest extends AppTest {
     }
 
     private static void bookmark(IntroducerActivity activity) {
-        activity.findViewById(R.id.setbt).performClick();
-        idle();
-        PopupWindow menu = latestPopup();
-        menu.getContentView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        menu.getContentView().layout(0, 0, 480, menu.getContentView().getMeasuredHeight());
+        PopupWindow menu = openMenu(activity);
         ((View) withText(menu.getContentView(), "收藏").getParent()).performClick();
         idle();
     }

@@ -52,17 +52,6 @@ public class BrowsingJobsTest extends AppTest {
         return web;
     }
 
-    private static PopupWindow openMenu(IntroducerActivity activity) {
-        activity.findViewById(R.id.setbt).performClick();
-        idle();
-        PopupWindow menu = latestPopup();
-        menu.getContentView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        menu.getContentView().layout(0, 0, 480, menu.getContentView().getMeasuredHeight());
-        idle();
-        return menu;
-    }
-
     private static void menuItem(IntroducerActivity activity, String word) {
         PopupWindow menu = openMenu(activity);
         View item = withText(menu.getContentView(), word);

@@ -101,11 +101,7 @@ public class MiscJobsTest extends AppTest {
     @Test
     public void qqGroupPopupSendsTheJoinIntent() {
         IntroducerActivity home = launch();
-        home.findViewById(R.id.setbt).performClick();
-        idle();
-        View menu = latestPopup().getContentView();
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 480, menu.getMeasuredHeight());
+        View menu = openMenu(home).getContentView();
         ((ViewPager) menu.findViewById(R.id.vp_mune)).setCurrentItem(1);
         idle();
         withText(menu, "QQ群").performClick();
@@ -130,12 +126,7 @@ public class MiscJobsTest extends AppTest {
         browser.findViewById(R.id.back).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
-        browser.findViewById(R.id.setbt).performClick();
-        idle();
-        View menu = latestPopup().getContentView();
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 480, menu.getMeasuredHeight());
-        idle();
+        View menu = openMenu(browser).getContentView();
         ((View) withText(menu, "收藏").getParent()).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         withText(menu, "设置").performClick();

@@ -1,26 +1,11 @@
 package com.dr.bean;
 
-public class ShouCangBean {
-    private String name;
-    private String URL;
+/**
+ * 书签：网页的名称与网址，加上收藏日期和是否已添加到首页（isshoucang 为 1）
+ */
+public class ShouCangBean extends HistoryMemoryBean {
     private String time;
     private int isshoucang;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getURL() {
-        return URL;
-    }
-
-    public void setURL(String URL) {
-        this.URL = URL;
-    }
 
     public String getTime() {
         return time;

@@ -211,8 +211,10 @@ public class NovelJobsTest extends AppTest {
         reader.findViewById(R.id.tv_huancun).performClick();
         TextView state = (TextView) reader.findViewById(R.id.tv_huancunzhong);
         Wait.until(() -> state.getText().toString().equals("已缓存"));
+        // responses arrive in any order: the label can reach 100% before the last of them
         for (int i = 0; i < 5; i++) {
-            assertTrue(NovelCashUtils.getString(reader, MD5Util.MD5("http://book.reader.example/chapters/1001/" + i + ".html")).length() > 0);
+            final String key = MD5Util.MD5("http://book.reader.example/chapters/1001/" + i + ".html");
+            Wait.until(() -> NovelCashUtils.getString(reader, key).length() > 0);
         }
     }
 

@@ -178,13 +178,38 @@ public class BrowsingJobsTest extends AppTest {
         assertEquals("小说站 http://book.portal.example/", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Images load once frames are drawn: the clock moves a frame at a time while waiting. */
+    private static void framesUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.call());
+    }
+
     @Test
-    public void noImageModeBlocksPageAndNewsImages() {
+    public void noImageModeBlocksPageAndNewsImages() throws Exception {
         IntroducerActivity activity = launch();
+        framesUntil(() -> requests("/uploads/news/news.png") > 0);
         menuItem(activity, "无图");
         assertFalse(CashUtils.getBoolean(activity, "isyoutu"));
         X5WebView web = openSite(activity, "小说");
         assertTrue(web.getSettings().getBlockNetworkImage());
+
+        int pictures = requests("/uploads/news/news.png");
+        Thread clear = new Thread(() -> com.bumptech.glide.Glide.get(activity).clearDiskCache());
+        clear.start();
+        clear.join();
+        activity.findViewById(R.id.homebt).performClick();
+        idle();
+        IntroducerActivity again = launch();
+        Wait.until(() -> ((IntroduceFragment) again.currentFragment).mFragments.get(0).mRecyclerView != null
+                && ((IntroduceFragment) again.currentFragment).mFragments.get(0).mRecyclerView.getChildCount() > 0);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(pictures, requests("/uploads/news/news.png"));
     }
 
     @Test

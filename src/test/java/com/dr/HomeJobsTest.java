@@ -217,6 +217,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void backHomeAndExit() {
         IntroducerActivity activity = launch();
+        Activity settings = Robolectric.buildActivity(com.dr.activity.SettingActivity.class).setup().get();
         grid(activity).getChildAt(1).performClick();
         idle();
         assertTrue(activity.currentFragment instanceof WebviewFragment);
@@ -244,6 +245,7 @@ public class HomeJobsTest extends AppTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+        assertTrue(settings.isFinishing());
     }
 
     @Test

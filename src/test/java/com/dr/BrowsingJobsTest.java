@@ -31,6 +31,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -178,6 +179,13 @@ public class BrowsingJobsTest extends AppTest {
         assertEquals("小说站 http://book.portal.example/", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Glide's disk cache outlives a test: empty it so pictures are fetched again. */
+    private static void clearPictures() throws Exception {
+        Thread clear = new Thread(() -> com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).clearDiskCache());
+        clear.start();
+        clear.join();
+    }
+
     /** Images load once frames are drawn: the clock moves a frame at a time while waiting. */
     private static void framesUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
@@ -189,6 +197,7 @@ public class BrowsingJobsTest extends AppTest {
 
     @Test
     public void noImageModeBlocksPageAndNewsImages() throws Exception {
+        clearPictures();
         IntroducerActivity activity = launch();
         framesUntil(() -> requests("/uploads/news/news.png") > 0);
         menuItem(activity, "无图");
@@ -197,9 +206,7 @@ public class BrowsingJobsTest extends AppTest {
         assertTrue(web.getSettings().getBlockNetworkImage());
 
         int pictures = requests("/uploads/news/news.png");
-        Thread clear = new Thread(() -> com.bumptech.glide.Glide.get(activity).clearDiskCache());
-        clear.start();
-        clear.join();
+        clearPictures();
         activity.findViewById(R.id.homebt).performClick();
         idle();
         IntroducerActivity again = launch();

@@ -389,8 +389,6 @@ public class Backend implements HttpHandler {
             return "image/png";
         } else if (name.endsWith(".apk")) {
             return "application/vnd.android.package-archive";
-        } else if (name.endsWith(".txt")) {
-            return "text/plain; charset=utf-8";
         }
         return "application/octet-stream";
     }

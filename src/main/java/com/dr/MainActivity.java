@@ -307,7 +307,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 finish();
                 break;
             case R.id.setbt:
-                View inflate = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
                 menuWindow = new SelectPicPopupWindow(MainActivity.this, true);
                 menuWindow.setOnItemClickListner(new MenuWindowClickListener(MainActivity.this, menuWindow, shouCangBean, rl_container, menuHandler, mWebview));
                 //显示窗口

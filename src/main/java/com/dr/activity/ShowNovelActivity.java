@@ -199,10 +199,6 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         // During auto reading a tap opens the auto-read controls instead of the menus; the window
         // is dimmed to 0.8 until that popup closes.
         if (isauto) {
-            // 获取LayoutInflater实例
-            LayoutInflater inflater = LayoutInflater.from(this);
-            // 调用inflate方法加载布局,返回一个View
-            View view = inflater.inflate(R.layout.layout_popupwindow, null);
             autoReadpop = new AutoReadpop(this);
 
             //监听器

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import com.dr.services.InitializeService;
 import com.dr.services.LocationService;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
@@ -57,6 +58,7 @@ public class DemoApplication extends LitePalApplication {
         TCAgent.LOG_ON = true;//此字段为true表示在app上使用日志
         TCAgent.init(this, "YOUR_TALKINGDATA_APP_ID", "应用宝");
         TCAgent.setReportUncaughtExceptions(true);// 是否上报异常
+        InitializeService.start(this);
     }
 
 

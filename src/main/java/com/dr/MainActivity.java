@@ -556,6 +556,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void run() {
                 for (int i = 0; i < novelCharpterBeen.size(); i++) {
                     final String urlcharp = novelCharpterBeen.get(i).getUrl();
+                    if (!novelInfoSQLiteDao.hasCharpter(urlcharp)) {
+                        novelInfoSQLiteDao.addnovel(novelCharpterBeen.get(i), cashebook);
+                    }
                     String urls = MD5Util.MD5(urlcharp);
                     String cashstring = NovelCashUtils.getString(MainActivity.this, urls);
                     if (cashstring.equals("")) {

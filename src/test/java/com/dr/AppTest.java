@@ -35,9 +35,12 @@ import backend.Backend;
 public abstract class AppTest {
     protected Backend backend;
     protected org.robolectric.android.controller.ActivityController<IntroducerActivity> homeController;
+    /** The service the app's start started, taken so that a test sees only the ones it starts. */
+    protected Intent appStartService;
 
     @Before
     public void startBackend() throws Exception {
+        appStartService = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Config.beanList.clear();
         Config.bitmaps.clear();
         DataCenter.introduceModel = new IntroduceIconModel();

@@ -77,7 +77,7 @@ public class BrowsingJobsTest extends AppTest {
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.dr.event.Toweb("天气"));
         idle();
-        assertEquals("http://m.baidu.com/s?word=天气", Pages.loaded(web));
+        assertEquals("http://m.baidu.com/s?word=%E5%A4%A9%E6%B0%94", Pages.loaded(web));
     }
 
     @Test
@@ -140,6 +140,29 @@ public class BrowsingJobsTest extends AppTest {
         assertTrue(activity.currentFragment instanceof WebviewFragment);
         assertTrue(activity.currentFragment.isVisible());
         assertEquals(((ViewGroup) activity.findViewById(R.id.fl_title)), activity.currentFragment.getView().getParent());
+
+        // closing the window on screen, the first of two, shows the one left
+        WebviewFragment closed = (WebviewFragment) activity.currentFragment;
+        activity.findViewById(R.id.tv_multiwindow).performClick();
+        Wait.until(() -> latestPopup() != second && latestPopup().isShowing());
+        swipeAway(withText(latestPopup().getContentView(), "小说页"));
+        assertEquals(1, Config.beanList.size());
+        assertFalse(closed.isAdded());
+        assertTrue(activity.currentFragment == Config.beanList.get(0).getFragment());
+        assertTrue(activity.currentFragment.isVisible());
+        assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_multiwindow)).getText().toString());
+    }
+
+    /** Swipes the card that shows this title off the switcher. */
+    private static void swipeAway(View title) {
+        View card = (View) title.getParent().getParent();
+        card.measure(0, 0);
+        card.layout(0, 0, 300, 200);
+        long t = 0;
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 250, 10, 0));
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 250, 10, 0));
+        idle();
     }
 
     @Test
@@ -152,14 +175,7 @@ public class BrowsingJobsTest extends AppTest {
                 && latestPopup().isShowing());
         ViewGroup deck = (ViewGroup) latestPopup()
                 .getContentView().findViewById(R.id.recentsList);
-        View card = (View) withText(deck, "主页").getParent().getParent();
-        card.measure(0, 0);
-        card.layout(0, 0, 300, 200);
-        long t = 0;
-        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 250, 10, 0));
-        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 250, 10, 0));
-        idle();
+        swipeAway(withText(deck, "主页"));
         assertEquals(1, Config.beanList.size());
         assertFalse(first == Config.beanList.get(0).getFragment());
         assertTrue(activity.currentFragment instanceof IntroduceFragment);

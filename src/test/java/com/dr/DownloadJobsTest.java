@@ -197,6 +197,7 @@ public class DownloadJobsTest extends AppTest {
         idle();
         assertFalse(apk.exists());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.is_null).getVisibility());
+        assertEquals(0, rows(screen).getAdapter().getItemCount());
     }
 
     @Test

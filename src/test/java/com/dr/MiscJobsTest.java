@@ -147,9 +147,8 @@ public class MiscJobsTest extends AppTest {
     }
 
     @Test
-    public void initializeServiceRunsItsInitialisation() {
-        InitializeService.start(RuntimeEnvironment.getApplication());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(InitializeService.class, start).create().startCommand(0, 1).destroy();
+    public void appStartRunsTheInitializeService() {
+        assertEquals(InitializeService.class.getName(), appStartService.getComponent().getClassName());
+        Robolectric.buildService(InitializeService.class, appStartService).create().startCommand(0, 1).destroy();
     }
 }

@@ -223,13 +223,15 @@ public class NovelJobsTest extends AppTest {
         IntroducerActivity home = launch();
         WebView page = shelf(home);
         bridge(page, "CashNovel", "1002");
-        Wait.until(() -> NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/2.html")).length() > 0);
-        new NovelInfoSQLiteDao(helper).addnovel(chapter("1002", 0), "1002");
-        new NovelInfoSQLiteDao(helper).addnovel(chapter("1002", 2), "1002");
+        for (int i = 0; i < 3; i++) {
+            final String key = MD5Util.MD5(chapter("1002", i).getUrl());
+            Wait.until(() -> NovelCashUtils.getString(home, key).length() > 0);
+        }
         bridge(page, "deleteNovel", "1002");
         latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
-        assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/2.html")));
-        assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5("http://book.reader.example/chapters/1002/0.html")));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5(chapter("1002", i).getUrl())));
+        }
     }
 
     private static com.dr.bean.NovelCharpterBean chapter(String book, int i) {

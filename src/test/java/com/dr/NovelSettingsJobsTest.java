@@ -22,6 +22,7 @@ import com.dr.view.NovelViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -80,27 +81,48 @@ public class NovelSettingsJobsTest extends AppTest {
         assertEquals("45", ((TextView) settings(next).findViewById(R.id.tv_zitizhi)).getText().toString());
     }
 
+    /** No page turns until the interval is nearly up, and one turns by a frame or so after it. */
+    private static void turnsAfter(NovelViewPager pages, long interval) {
+        int page = pages.getCurrentItem();
+        ShadowLooper.idleMainLooper(interval - 100, TimeUnit.MILLISECONDS);
+        assertEquals(page, pages.getCurrentItem());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(page + 1, pages.getCurrentItem());
+    }
+
     @Test
     public void autoReadTurnsPagesAtItsSpeedUntilStopped() {
         ShowNovelActivity reader = openBook();
         NovelViewPager pages = (NovelViewPager) reader.findViewById(R.id.vp_novelcontent);
-        assertTrue(pages.getAdapter().getCount() > 2);
-        click(settings(reader), R.id.tv_autoreading, 1);
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertTrue(pages.getCurrentItem() > 0);
+        assertTrue(pages.getAdapter().getCount() > 3);
+        // frames run only as far as the clock is moved, so the reader's animation can't move it on
+        ShadowChoreographer.setPaused(true);
+        try {
+            click(settings(reader), R.id.tv_autoreading, 1);
+            turnsAfter(pages, 10000);
 
-        NovelJobsTest.tap(pages, pages.getWidth() / 2);
-        PopupWindow auto = latestPopup();
-        View panel = auto.getContentView();
-        click(panel, R.id.tv_autoup, 4);
-        assertEquals(4000, SPrefUtils.get(reader, "autospeed", 10000));
-        assertEquals("4秒/页", ((TextView) panel.findViewById(R.id.tv_autospeed)).getText().toString());
-        click(panel, R.id.tv_autodown, 5);
-        assertEquals(12000, SPrefUtils.get(reader, "autospeed", 10000));
-        click(panel, R.id.tv_exitauto, 1);
-        pages.setCurrentItem(0, false);
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertEquals(0, pages.getCurrentItem());
+            NovelJobsTest.tap(pages, pages.getWidth() / 2);
+            PopupWindow auto = latestPopup();
+            View panel = auto.getContentView();
+            click(panel, R.id.tv_autoup, 4);
+            assertEquals(4000, SPrefUtils.get(reader, "autospeed", 10000));
+            assertEquals("4秒/页", ((TextView) panel.findViewById(R.id.tv_autospeed)).getText().toString());
+            // the turn already queued comes at the old interval, the next one at the new
+            for (int i = 0; i < 1000 && pages.getCurrentItem() < 2; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(2, pages.getCurrentItem());
+            turnsAfter(pages, 4000);
+
+            click(panel, R.id.tv_autodown, 5);
+            assertEquals(12000, SPrefUtils.get(reader, "autospeed", 10000));
+            click(panel, R.id.tv_exitauto, 1);
+            pages.setCurrentItem(0, false);
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            assertEquals(0, pages.getCurrentItem());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     @Test

@@ -66,7 +66,7 @@ public class SearchJobsTest extends AppTest {
         SearchActivity first = search(home);
         submit(first, "天气预报");
         assertTrue(first.isFinishing());
-        assertEquals("http://m.baidu.com/s?word=天气预报", loaded(home));
+        assertEquals("http://m.baidu.com/s?word=%E5%A4%A9%E6%B0%94%E9%A2%84%E6%8A%A5", loaded(home));
         Wait.until(() -> requests("a=add_search_record") == 1);
 
         SearchActivity second = search(home);
@@ -153,6 +153,6 @@ public class SearchJobsTest extends AppTest {
         assertEquals("神马", ((TextView) settings.findViewById(R.id.default_name)).getText().toString());
 
         submit(search(home), "音乐");
-        assertEquals("https://yz.m.sm.cn/s?from=PARTNER_ID&q=音乐", loaded(home));
+        assertEquals("https://yz.m.sm.cn/s?from=PARTNER_ID&q=%E9%9F%B3%E4%B9%90", loaded(home));
     }
 }

@@ -64,8 +64,11 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void webFontSizeAppliesToTheNextWebWindow() {
+    public void webFontSizeAppliesToTheOpenPageAndTheNextWebWindow() {
         IntroducerActivity home = launch();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dr.event.Toweb("http://page.example/"));
+        idle();
+        WebviewFragment open = (WebviewFragment) home.currentFragment;
         SettingActivity screen = settings();
         screen.findViewById(R.id.ll_zitidaxiao).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -74,8 +77,12 @@ public class SettingsJobsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, CashUtils.getInt(screen, "ziti"));
+        assertEquals(120, open.mWebview.getSettings().getTextZoom());
+        home.findViewById(R.id.homebt).performClick();
+        idle();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.dr.event.Toweb("http://page.example/"));
         idle();
+        assertTrue(open != home.currentFragment);
         assertEquals(120, ((WebviewFragment) home.currentFragment).mWebview.getSettings().getTextZoom());
     }
 

@@ -88,6 +88,9 @@ public class VideoJobsTest extends AppTest {
         withText(player(activity), "记录").performClick();
         assertEquals("观看视频记录", ((TextView) activity.findViewById(R.id.tv_toptitle)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_nearbypeople)).getAdapter().getItemCount());
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.rv_nearbypeople)).getChildAt(0).performClick();
+        assertTrue(withText(player(activity), "▶ http://media.example/files/v3.mp4") != null);
 
         withText(player(activity), "分享").performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

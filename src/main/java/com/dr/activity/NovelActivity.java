@@ -335,6 +335,9 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
             public void run() {
                 for (int i = 0; i < novelCharpterBeen.size(); i++) {
                     final String urlcharp = novelCharpterBeen.get(i).getUrl();
+                    if (!novelInfoSQLiteDao.hasCharpter(urlcharp)) {
+                        novelInfoSQLiteDao.addnovel(novelCharpterBeen.get(i), cashebook);
+                    }
                     String urls = MD5Util.MD5(urlcharp);
                     if (NovelCashUtils.getString(NovelActivity.this, urls).equals("")) {
                         String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;

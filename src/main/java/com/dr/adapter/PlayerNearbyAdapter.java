@@ -38,6 +38,10 @@ public class PlayerNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    public List<PlayernearbyBean> getData() {
+        return datas;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TopViewHolder topViewHolder = new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_playernearby, parent, false));

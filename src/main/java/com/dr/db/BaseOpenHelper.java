@@ -116,7 +116,7 @@ public class BaseOpenHelper extends SQLiteOpenHelper {
     /**
      * Whether the query with one bound argument returns a row.
      */
-    public boolean exists(String sql, String arg) {
+    public synchronized boolean exists(String sql, String arg) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
@@ -140,7 +140,7 @@ public class BaseOpenHelper extends SQLiteOpenHelper {
      * Inserts a row (with values null, deletes the rows where matches; otherwise updates them),
      * opening and closing the database around the one statement.
      */
-    public void write(String table, ContentValues values, String where, String... args) {
+    public synchronized void write(String table, ContentValues values, String where, String... args) {
         SQLiteDatabase db = null;
         try {
             db = getWritableDatabase();

@@ -295,6 +295,7 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
                             tvDeleteAll.setVisibility(View.GONE);
                             is_null.setVisibility(View.VISIBLE);
 
+                            recyclerViewAdapter.setData(downlodeFileArray);
                             recyclerViewAdapter.notifyDataSetChanged();
                         }
 

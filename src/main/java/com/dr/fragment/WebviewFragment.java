@@ -39,6 +39,7 @@ import com.dr.db.NovelInfoSQLiteDao;
 import com.dr.event.Addshujia;
 import com.dr.event.Cashe;
 import com.dr.event.Readtime;
+import com.dr.event.ZitiEvent;
 import com.dr.utils.CashUtils;
 import com.dr.utils.MD5Util;
 import com.dr.utils.NovelCashUtils;
@@ -533,12 +534,16 @@ public void CashNovel(String object)
     }
 
     private void cashbook() {
+        novelInfoSQLiteDao = new NovelInfoSQLiteDao(new BaseOpenHelper(new WeakReference<>(getActivity())));
 
         new Thread() {
             @Override
             public void run() {
                 for (int i = 0; i < novelCharpterBeen.size(); i++) {
                     final String urlcharp = novelCharpterBeen.get(i).getUrl();
+                    if (!novelInfoSQLiteDao.hasCharpter(urlcharp)) {
+                        novelInfoSQLiteDao.addnovel(novelCharpterBeen.get(i), cashebook);
+                    }
                     String urls = MD5Util.MD5(urlcharp);
                     String novelcharpbean = NovelCashUtils.getString(getActivity(), urls);
                     if (novelcharpbean.equals("")) {
@@ -609,6 +614,21 @@ public void CashNovel(String object)
         }, 1000);
 
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageMainThread(ZitiEvent ziti) {
+        switch (ziti.tempSize) {
+            case 0:
+                settings.setTextZoom(120);
+                break;
+            case 1:
+                settings.setTextZoom(100);
+                break;
+            case 2:
+                settings.setTextZoom(80);
+                break;
+        }
     }
 
     private void addVisitor() {

@@ -1,6 +1,7 @@
 package com.dr.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,8 +28,8 @@ public class UrlUtils {
 				// 头不全补齐，www网址
 				url = "http://" + content;
 			} else if (content.endsWith(".com") || content.endsWith(".cn") || content.endsWith(".net")
-					|| content.endsWith("org") || content.endsWith("biz") || content.endsWith("info")
-					|| content.endsWith("cc") || content.endsWith("tv")) {// url补齐
+					|| content.endsWith(".org") || content.endsWith(".biz") || content.endsWith(".info")
+					|| content.endsWith(".cc") || content.endsWith(".tv")) {// url补齐
 				url = "http://" + content;
 			} else if (RegexUtils.checkURL(content)) {// 域名
 				// 头不全补齐，非www网址
@@ -48,8 +49,9 @@ public class UrlUtils {
 			} else {
 				// 使用默认搜索引擎搜索
 				String name = (String) SPrefUtils.get(context, "DefaultSearch", "百度");
-				// Search text is appended to the engine's query URL as given. An unrecognized
+				// Search text is encoded and appended to the engine's query URL. An unrecognized
 				// stored name falls back to the same URL as the default.
+				content = Uri.encode(content);
 				if (name.equals("百度")) {
 					url = "http://m.baidu.com/s?word=" + content;
 				} else if (name.equals("神马")) {

@@ -191,10 +191,11 @@ public class IjkPlayerActivity extends BaseActivity{
             public void onItemClick(View view, int position) {
                 // The picked item is saved to history before playback switches to its URL and
                 // title.
-                videoHistroySQLiteDao.addtop(mPlayernearbyBeans.get(position));
+                PlayernearbyBean bean = mPlayerNearbyAdapter.getData().get(position);
+                videoHistroySQLiteDao.addtop(bean);
                 ll_nearby.setVisibility(View.GONE);
-                mPlayerView.switchVideoPath(mPlayernearbyBeans.get(position).getVideo_url())
-                        .setTitle(mPlayernearbyBeans.get(position).getVideo_name())
+                mPlayerView.switchVideoPath(bean.getVideo_url())
+                        .setTitle(bean.getVideo_name())
                         .start();
             }
         });

@@ -143,15 +143,28 @@ public class SwitchPop extends PopupWindow{
             @Override
             public void onViewDismissed(Datum datum) {
                 mEntries.remove(datum);
+                Fragment closed = null;
                 for (int i=0;i<Config.beanList.size();i++){
                     // Removes the same index from both lists so Config.beanList and Config.bitmaps
                     // stay parallel.
                     if (Config.beanList.get(i).getFragment().hashCode() == datum.link){
+                        closed = Config.beanList.get(i).getFragment();
                         Config.beanList.remove(i);
                         Config.bitmaps.remove(i);
                     }
                 }
+                // The cards left take their new index into Config.bitmaps.
+                for (int i = 0; i < mEntries.size(); i++) {
+                    mEntries.get(i).id = i;
+                }
                 recentsList.notifyDataSetChanged();
+                if (closed != null) {
+                    // Closing the window on screen shows the last one left.
+                    if (closed == ((IntroducerActivity) activity).currentFragment && mEntries.size() > 0) {
+                        onItemClick(mEntries.get(mEntries.size() - 1));
+                    }
+                    activity.getSupportFragmentManager().beginTransaction().remove(closed).commit();
+                }
 
                  // When the last page is closed, the listener gets 0 and the popup closes.
                  // onStackNullListner must be set before then.

@@ -91,4 +91,30 @@ public class DaoRulesTest {
         assertEquals(5, dao.getnovelHistroy("7").getCharpter());
         assertEquals(60, dao.getnovelHistroy("7").getBaifenbi());
     }
+
+    @Test
+    public void progressSavedFromManyThreadsAtOnceAllLand() throws Exception {
+        final NovelJiluinfoDao dao = new NovelJiluinfoDao(helper);
+        Thread[] threads = new Thread[8];
+        for (int i = 0; i < threads.length; i++) {
+            final int book = i;
+            threads[i] = new Thread(() -> {
+                for (int page = 1; page <= 20; page++) {
+                    if (!dao.hasData("b" + book)) {
+                        NovelHistroyBean bean = new NovelHistroyBean();
+                        bean.setBookid("b" + book);
+                        dao.addnovel(bean);
+                    }
+                    dao.uppager(page, "b" + book, page);
+                }
+            });
+            threads[i].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        for (int i = 0; i < threads.length; i++) {
+            assertEquals(20, dao.getnovelHistroy("b" + i).getCharpter());
+        }
+    }
 }

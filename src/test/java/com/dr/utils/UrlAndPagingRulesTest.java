@@ -22,9 +22,11 @@ public class UrlAndPagingRulesTest {
         assertEquals("http://news.example.org", UrlUtils.matchUrl(context, "news.example.org"));
         assertEquals("http://192.168.1.20:8080/a", UrlUtils.matchUrl(context, "192.168.1.20:8080/a"));
         assertEquals("http://www.baidu.com", UrlUtils.matchUrl(context, ""));
-        assertEquals("http://m.baidu.com/s?word=天气 预报", UrlUtils.matchUrl(context, "天气 预报"));
+        assertEquals("http://m.baidu.com/s?word=%E5%A4%A9%E6%B0%94%20%E9%A2%84%E6%8A%A5", UrlUtils.matchUrl(context, "天气 预报"));
+        assertEquals("http://m.baidu.com/s?word=AT%26T%20%E5%A5%97%E9%A4%90", UrlUtils.matchUrl(context, "AT&T 套餐"));
+        assertEquals("http://m.baidu.com/s?word=%E8%8A%92%E6%9E%9Ctv", UrlUtils.matchUrl(context, "芒果tv"));
         SPrefUtils.put(context, "DefaultSearch", "好搜");
-        assertEquals("https://m.haosou.com/s?q=天气", UrlUtils.matchUrl(context, "天气"));
+        assertEquals("https://m.haosou.com/s?q=%E5%A4%A9%E6%B0%94", UrlUtils.matchUrl(context, "天气"));
     }
 
     @Test

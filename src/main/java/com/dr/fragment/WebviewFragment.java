@@ -158,19 +158,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
         } else {
             settings.setBlockNetworkImage(false);
         }
-        int ziti = CashUtils.getInt(getActivity(), "ziti");
-        switch (ziti) {
-            case 0:
-                settings.setTextZoom(120);
-                break;
-            case 1:
-                settings.setTextZoom(100);
-                break;
-            case 2:
-                settings.setTextZoom(80);
-                break;
-
-        }
+        textZoom(CashUtils.getInt(getActivity(), "ziti"));
         // 允许混合内容（HTTPS 页面加载 HTTP 资源）
         try {
             if (Build.VERSION.SDK_INT >= 21) {
@@ -618,7 +606,12 @@ public void CashNovel(String object)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageMainThread(ZitiEvent ziti) {
-        switch (ziti.tempSize) {
+        textZoom(ziti.tempSize);
+    }
+
+    /** The page's text zoom for the stored "ziti": 0 large, 1 normal, 2 small. */
+    private void textZoom(int ziti) {
+        switch (ziti) {
             case 0:
                 settings.setTextZoom(120);
                 break;
@@ -628,6 +621,7 @@ public void CashNovel(String object)
             case 2:
                 settings.setTextZoom(80);
                 break;
+
         }
     }
 

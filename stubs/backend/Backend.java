@@ -55,6 +55,7 @@ public class Backend implements HttpHandler {
     private final List<String> searches = new ArrayList<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final Random random = new Random();
+    private final Map<String, String> answers = new LinkedHashMap<>();
     private int nextUserId = 10001;
 
     private Backend(File dataDir) throws IOException {
@@ -109,6 +110,11 @@ public class Backend implements HttpHandler {
         this.version = version;
     }
 
+    /** From now on, a request whose URL contains urlPart gets body, with status 200, in place of the data's answer. */
+    public synchronized void answer(String urlPart, String body) {
+        answers.put(urlPart, body);
+    }
+
     /** Each request so far, as "METHOD url body". */
     public List<String> requests() {
         synchronized (log) {
@@ -126,6 +132,12 @@ public class Backend implements HttpHandler {
             log.add(exchange.getRequestMethod() + " " + uri + (body.isEmpty() ? "" : " " + body));
             String path = uri.getPath() == null ? "" : uri.getPath();
             synchronized (this) {
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (uri.toString().contains(answer.getKey())) {
+                        send(exchange, 200, "application/json", answer.getValue().getBytes("UTF-8"));
+                        return;
+                    }
+                }
                 route(exchange, path, params);
             }
         } catch (Exception e) {
@@ -280,7 +292,7 @@ public class Backend implements HttpHandler {
     }
 
     private static String chapterUrl(String bookId, int index) {
-        return "http://book.reader.example/chapters/" + bookId + "/" + index + ".html";
+        return "http://book.reader.example/read?book=" + bookId + "&chapter=" + index;
     }
 
     private void chapters(HttpExchange exchange, Map<String, String> p) throws IOException {

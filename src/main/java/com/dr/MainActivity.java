@@ -1,5 +1,6 @@
 package com.dr;
 
+import android.net.Uri;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -196,7 +197,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
         }
@@ -562,7 +563,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     String urls = MD5Util.MD5(urlcharp);
                     String cashstring = NovelCashUtils.getString(MainActivity.this, urls);
                     if (cashstring.equals("")) {
-                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
                         Log.e("TAG", "url   " + url);
                         //下载单章小说
                         OkHttpUtils

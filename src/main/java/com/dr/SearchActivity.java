@@ -276,7 +276,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                                 mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                                     @Override
                                     public boolean onTagClick(View view, int position, FlowLayout parent) {
-                                        insertData(split[position]);
+                                        if (!hasData(split[position])) {
+                                            insertData(split[position]);
+                                        }
                                         setUrl(split[position]);
                                         return false;
                                     }
@@ -478,6 +480,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             Cursor cursor = db.rawQuery("select id as _id,name from records where name =?", new String[]{msg});
             if (cursor != null) {
                 isHav = cursor.moveToNext();
+                cursor.close();
             }
         } catch (Exception e) {
 
@@ -502,6 +505,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private void queryData(String tempName) {
         //  模糊搜索
         try {
+            // the list's previous cursor is replaced below and closed here
+            if (cursor != null) {
+                cursor.close();
+            }
             // The id is aliased as _id because CursorAdapter needs that column. Highest id first
             // puts the newest entries on top.
             cursor = helper.getWritableDatabase().rawQuery("select id as _id,name from records where name like ? order by id desc "
@@ -539,7 +546,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SosoBean sosoBean = (SosoBean) sosoAdapter.getItem(position);
-        insertData(sosoBean.getAddressPath());
+        if (!hasData(sosoBean.getAddressPath())) {
+            insertData(sosoBean.getAddressPath());
+        }
         setUrl(sosoBean.getAddressPath());
     }
 

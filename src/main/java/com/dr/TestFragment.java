@@ -145,6 +145,9 @@ public class TestFragment extends Fragment {
                 // adds the new items at the top.
                 if (!isLoadmore) {
                     initData();
+                } else if (isloading) {
+                    // a load-more reply is pending and showtype is its mode: no second request
+                    mSwipeRefreshLayout.finishRefresh();
                 } else {
                     showtype = SHUAXIN_TYPE;
                     getDataFromNet();
@@ -204,7 +207,7 @@ public class TestFragment extends Fragment {
                 // what 0 shows the error text and hides the list. It also ends a pending refresh
                 // or clears the load-more guard so another request can start.
                 case 0:
-                    if (showtype == FIRST_TYPE) {
+                    if (showtype == FIRST_TYPE || showtype == SHUAXIN_TYPE) {
                         mSwipeRefreshLayout.finishRefresh();
                     }
                     if (showtype == GENDUO_TYPE) {
@@ -287,7 +290,7 @@ public class TestFragment extends Fragment {
                     super.onScrolled(recyclerView, dx, dy);
                     //在RecyclerView处理上拉加载，这里只是接口请求，根据显示数据的模式
                     //有加载和刷新两种数据显示方式
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= dataBeen.size() - 7 && !isloading) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= dataBeen.size() - 7 && !isloading && showtype != SHUAXIN_TYPE) {
                         /*判断当前显示条数到达底部前7个从网络请求新的数据*/
                         showtype = GENDUO_TYPE;
                         isLoadmore = true;

@@ -117,6 +117,15 @@ public class AccountJobsTest extends AppTest {
         Wait.until(second::isFinishing);
         assertEquals("Wechat user", stored("userlogininfo").getNick_name());
         assertTrue(backend.requests().toString().contains("/user/login/wechat"));
+
+        // a refusal without a data object
+        backend.answer("/user/login/qq", "{\"code\":500,\"msg\":\"busy\"}");
+        idle();
+        LoginNewActivity refused = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        refused.findViewById(R.id.tv_qqlogin).performClick();
+        Wait.until(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertEquals("Wechat user", stored("userlogininfo").getNick_name());
     }
 
     @Test
@@ -154,7 +163,9 @@ public class AccountJobsTest extends AppTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.dr.event.Toweb("http://book.portal.example/#/mybook"));
         idle();
         android.webkit.WebView page = Pages.system(((WebviewFragment) home.currentFragment).mWebview);
-        NovelJobsTest.bridge(page, "gettoken");
+        NovelJobsTest.bridgeFromPage(page, "gettoken");
+        assertFalse(String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:"));
+        idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains(stored("visitorinfo").getToken()));
 
         NovelCashUtils.putString(home, "visitorinfo", "");

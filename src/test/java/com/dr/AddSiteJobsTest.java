@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,12 +24,14 @@ import com.dr.db.TopIntroducerSQLiteDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -111,6 +115,21 @@ public class AddSiteJobsTest extends AppTest {
     }
 
     @Test
+    public void aOneSiteListIsShownAndAReplyWithoutOneSaysItFailed() {
+        IntroducerActivity home = launch();
+        backend.answer("//admin.browser.example/", "{\"data\":{\"list\":[{\"name\":\"地图\",\"url\":\"http://map.example/\"}]}}");
+        AddIntroducerActivity add = openAdd(home, 0);
+        Wait.until(() -> list(add, 0).getAdapter() != null);
+        assertEquals(1, list(add, 0).getAdapter().getItemCount());
+
+        backend.answer("//admin.browser.example/", "{\"code\":500}");
+        AddIntroducerActivity again = openAdd(home, 0);
+        TextView hint = (TextView) ((com.dr.adapter.AddwebtabAdapter) ((ViewPager) again.findViewById(R.id.vp_FindFragment_pager))
+                .getAdapter()).getItem(0).getView().findViewById(R.id.tv_tishi);
+        Wait.until(() -> hint.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void bookmarkBecomesASiteOnceOnly() {
         ShouCangSQLiteDao marks = new ShouCangSQLiteDao(helper);
         ShouCangBean bean = new ShouCangBean();
@@ -161,7 +180,14 @@ public class AddSiteJobsTest extends AppTest {
         grid(home).getChildAt(0).performLongClick();
         assertEquals("不可删除", ShadowToast.getTextOfLatestToast());
 
-        grid(home).getChildAt(5).performLongClick();
+        // a long press by touch: the site does not also open
+        View added = grid(home).getChildAt(5);
+        added.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        added.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertTrue(!(home.currentFragment instanceof com.dr.fragment.WebviewFragment));
         PopupWindow confirm = latestPopup();
         assertTrue(confirm.isShowing());
         confirm.getContentView().findViewById(R.id.tv_queding).performClick();

@@ -148,6 +148,11 @@ public class BookmarkHistoryJobsTest extends AppTest {
         assertTrue(list.isFinishing());
         assertEquals("http://b.example/", Pages.loaded(((WebviewFragment) activity.currentFragment).mWebview));
 
+        MarkAndHistoryAct back = openList(1);
+        ((View) rows(back, R.id.recycleview_history).getParent().getParent()).findViewById(R.id.iv_back_download).performClick();
+        assertTrue(back.isFinishing());
+        assertEquals(2, dao.gettopIntroducerInfo().size());
+
         MarkAndHistoryAct again = openList(1);
         again.findViewById(R.id.tv_clear).performClick();
         idle();

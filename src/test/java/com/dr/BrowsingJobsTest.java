@@ -148,6 +148,7 @@ public class BrowsingJobsTest extends AppTest {
         swipeAway(withText(latestPopup().getContentView(), "小说页"));
         assertEquals(1, Config.beanList.size());
         assertFalse(closed.isAdded());
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(closed));
         assertTrue(activity.currentFragment == Config.beanList.get(0).getFragment());
         assertTrue(activity.currentFragment.isVisible());
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.tv_multiwindow)).getText().toString());
@@ -163,6 +164,21 @@ public class BrowsingJobsTest extends AppTest {
         card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 250, 10, 0));
         card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 250, 10, 0));
         idle();
+    }
+
+    @Test
+    public void aWindowWhosePageHasNoTitleYetGetsItsCard() {
+        IntroducerActivity activity = launch();
+        grid(activity).getChildAt(0).performClick();
+        idle();
+        activity.findViewById(R.id.tv_multiwindow).performClick();
+        Wait.until(() -> latestPopup() != null && latestPopup().isShowing());
+        View card = latestPopup().getContentView().findViewById(R.id.recentsList);
+        while (!(card instanceof com.appeaser.deckview.views.DeckChildView)) {
+            card = ((ViewGroup) card).getChildAt(0);
+        }
+        android.widget.ImageView icon = (android.widget.ImageView) ((ViewGroup) ((ViewGroup) card).getChildAt(0)).getChildAt(0);
+        assertNotNull(icon.getDrawable());
     }
 
     @Test
@@ -247,6 +263,7 @@ public class BrowsingJobsTest extends AppTest {
         ViewPager pages = (ViewPager) menu.getContentView().findViewById(R.id.vp_mune);
         pages.setCurrentItem(1);
         idle();
+        assertEquals(2, pages.getChildCount());
         menuItem(activity, "无痕");
         assertFalse(CashUtils.getBoolean(activity, "isyouhen"));
         openSite(activity, "无痕页");

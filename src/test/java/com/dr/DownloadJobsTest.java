@@ -100,6 +100,12 @@ public class DownloadJobsTest extends AppTest {
         IntroducerActivity home = launch();
         shadowOf(page(home)).getDownloadListener().onDownloadStart("http://files.example/files/my%20notes.txt", "agent", "", "", 0);
         assertEquals("文件名:my notes.txt", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_message)).getText().toString());
+        // an escape that is not one is shown as the URL has it, from a download and from an apk link
+        shadowOf(page(home)).getDownloadListener().onDownloadStart("http://files.example/files/100%25%.txt", "agent", "", "", 0);
+        assertEquals("文件名:100%25%.txt", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_message)).getText().toString());
+        WebView system = page(home);
+        assertTrue(shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, "http://files.example/files/100%.apk"));
+        assertEquals("文件名:100%.apk", ((TextView) latestPopup().getContentView().findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
@@ -201,8 +207,17 @@ public class DownloadJobsTest extends AppTest {
     }
 
     @Test
-    public void emptyFolderShowsItsHint() {
+    public void emptyFolderShowsItsHint() throws Exception {
         DownLoadActivity screen = downloads(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.is_null).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_delete_all).getVisibility());
+        // files that arrive later bring delete-all back when the page is shown again
+        save("tool.apk", 2048);
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(0);
+        idle();
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(1);
+        idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.is_null).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_delete_all).getVisibility());
     }
 }

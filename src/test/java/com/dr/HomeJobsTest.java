@@ -121,11 +121,11 @@ public class HomeJobsTest extends AppTest {
         String first = ((TextView) news.getChildAt(0).findViewById(R.id.item_imagetype2_tv)).getText().toString();
 
         View refresh = activity.findViewById(R.id.refresh_layout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 500, 0));
+        pull(refresh);
+        // scrolling to the end while the refresh is pending loads no more
+        news.scrollBy(0, 100000);
         Wait.until(() -> news.getAdapter().getItemCount() == 40);
+        assertEquals(0f, news.getTranslationY(), 0);
         news.scrollToPosition(0);
         idle();
         String top = ((TextView) news.getChildAt(0).findViewById(R.id.item_imagetype2_tv)).getText().toString();
@@ -139,6 +139,19 @@ public class HomeJobsTest extends AppTest {
         activity.findViewById(R.id.IntroducerActivity_iv_tofirst).performClick();
         idle();
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) news.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // a refresh that fails puts the list back
+        backend.answer("/iflow/api/v1/channel/", "");
+        pull(refresh);
+        Wait.until(() -> activity.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        assertEquals(0f, news.getTranslationY(), 0);
+    }
+
+    private static void pull(View refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 
     @Test

@@ -62,6 +62,21 @@ public class MiscJobsTest extends AppTest {
     }
 
     @Test
+    public void aServerThatSendsTheWholeFileForTheRangeStillGivesTheUpdate() throws Exception {
+        backend.answer("browser-update.apk", "whole file");
+        IntroducerActivity home = launch();
+        Wait.until(() -> updateDialog() != null);
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ServiceController<UpdateAPKService> service = Robolectric.buildService(UpdateAPKService.class,
+                shadowOf(home).getNextStartedService()).create();
+        service.startCommand(0, 1);
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        File apk = new File(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
+        assertEquals("whole file", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
     public void cancellingTheUpdateStopsItWithoutACrash() {
         IntroducerActivity home = launch();
         Wait.until(() -> updateDialog() != null);

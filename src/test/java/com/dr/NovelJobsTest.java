@@ -55,6 +55,27 @@ public class NovelJobsTest extends AppTest {
         throw new AssertionError("no bridge method " + method);
     }
 
+    /** The bridge as the page calls it: on a thread of its own, not the UI thread. */
+    static void bridgeFromPage(final WebView web, final String method, final Object... args) {
+        final Throwable[] failed = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge(web, method, args);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        try {
+            page.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
+        }
+    }
+
     static String showNovel(String book, int index, String from) {
         return "{\"book_id\":\"" + book + "\",\"index\":\"" + index + "\",\"from\":\"" + from + "\",\"have\":false,\"cache\":false}";
     }
@@ -90,7 +111,7 @@ public class NovelJobsTest extends AppTest {
         ShowNovelActivity reader = open(home, 2).get();
         List<NovelinfoBean> contents = new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK);
         Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
-        String third = "http://book.reader.example/chapters/1001/2.html";
+        String third = "http://book.reader.example/read?book=1001&chapter=2";
         assertTrue(NovelCashUtils.getString(reader, MD5Util.MD5(third)).startsWith("古城的城墙斑驳"));
         assertEquals(View.GONE, reader.findViewById(R.id.tv_novelloading).getVisibility());
         assertTrue(requests("start=0&length=5") == 1);
@@ -106,6 +127,12 @@ public class NovelJobsTest extends AppTest {
         bridge(Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())), "showNovel", showNovel(BOOK, 1, "0"));
         ShowNovelActivity reader = reader(shadowOf(article).getNextStartedActivity()).get();
         assertFalse(reader.isFinishing());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE,
+                Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())).getSettings().getMixedContentMode());
+
+        bridgeFromPage(Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())), "deleteNovel", BOOK);
+        idle();
+        assertTrue(latestPopup().isShowing());
     }
 
     @Test
@@ -154,7 +181,7 @@ public class NovelJobsTest extends AppTest {
         ShowNovelActivity reader = open(home, 0).get();
         NovelViewPager pages = (NovelViewPager) reader.findViewById(R.id.vp_novelcontent);
         int before = pages.getAdapter().getCount();
-        Wait.until(() -> NovelCashUtils.getString(reader, MD5Util.MD5("http://book.reader.example/chapters/1001/1.html")).length() > 0);
+        Wait.until(() -> NovelCashUtils.getString(reader, MD5Util.MD5("http://book.reader.example/read?book=1001&chapter=1")).length() > 0);
         pages.setCurrentItem(before - 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Wait.until(() -> pages.getAdapter().getCount() > before);
@@ -209,11 +236,13 @@ public class NovelJobsTest extends AppTest {
         ShowNovelActivity reader = open(home, 0).get();
         Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
         reader.findViewById(R.id.tv_huancun).performClick();
+        assertEquals(false, com.dr.utils.SPrefUtils.get(reader, BOOK, false));
         TextView state = (TextView) reader.findViewById(R.id.tv_huancunzhong);
         Wait.until(() -> state.getText().toString().equals("已缓存"));
+        assertEquals(true, com.dr.utils.SPrefUtils.get(reader, BOOK, false));
         // responses arrive in any order: the label can reach 100% before the last of them
         for (int i = 0; i < 5; i++) {
-            final String key = MD5Util.MD5("http://book.reader.example/chapters/1001/" + i + ".html");
+            final String key = MD5Util.MD5("http://book.reader.example/read?book=1001&chapter=" + i);
             Wait.until(() -> NovelCashUtils.getString(reader, key).length() > 0);
         }
     }
@@ -227,7 +256,8 @@ public class NovelJobsTest extends AppTest {
             final String key = MD5Util.MD5(chapter("1002", i).getUrl());
             Wait.until(() -> NovelCashUtils.getString(home, key).length() > 0);
         }
-        bridge(page, "deleteNovel", "1002");
+        bridgeFromPage(page, "deleteNovel", "1002");
+        idle();
         latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
         for (int i = 0; i < 3; i++) {
             assertEquals("", NovelCashUtils.getString(home, MD5Util.MD5(chapter("1002", i).getUrl())));
@@ -236,7 +266,7 @@ public class NovelJobsTest extends AppTest {
 
     private static com.dr.bean.NovelCharpterBean chapter(String book, int i) {
         com.dr.bean.NovelCharpterBean bean = new com.dr.bean.NovelCharpterBean();
-        bean.setUrl("http://book.reader.example/chapters/" + book + "/" + i + ".html");
+        bean.setUrl("http://book.reader.example/read?book=" + book + "&chapter=" + i);
         bean.setName("章" + i);
         return bean;
     }
@@ -265,7 +295,28 @@ public class NovelJobsTest extends AppTest {
         open(home, 0);
         Wait.until(() -> new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).size() == 5);
         assertEquals(1, requests("book_id=1001&start=3&length=2"));
-        assertEquals("http://book.reader.example/chapters/1001/3.html",
+        assertEquals("http://book.reader.example/read?book=1001&chapter=3",
                 new NovelInfoSQLiteDao(helper).gettopIntroducerInfo(BOOK).get(3).getCharpterdizhi());
+
+        // a chapter index at the count opens the last chapter
+        ShowNovelActivity reader = open(home, 5).get();
+        assertFalse(reader.isFinishing());
+        assertEquals(4, ((android.widget.SeekBar) reader.findViewById(R.id.sb_novel_jindu)).getProgress());
+    }
+
+    @Test
+    public void leavingTheReaderCancelsItsRequests() throws Exception {
+        IntroducerActivity home = launch();
+        bridge(shelf(home), "showNovel", showNovel(BOOK, 0, "2"));
+        ActivityController<ShowNovelActivity> reader = Robolectric.buildActivity(ShowNovelActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        reader.pause().stop().destroy();
+        int sent = backend.requests().size();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        // at most the one on its way when the reader closed, and nothing that its reply would start
+        assertTrue(backend.requests().size() <= sent + 1);
     }
 }

@@ -90,7 +90,10 @@ public class SearchJobsTest extends AppTest {
         box(search).setText("新");
         ListView matches = (ListView) search.findViewById(R.id.soso_view);
         assertEquals(2, matches.getAdapter().getCount());
+        android.database.Cursor shown = ((android.widget.CursorAdapter) ((ListView) search.findViewById(R.id.listView)).getAdapter()).getCursor();
         box(search).setText("qq");
+        // each change queries the history again and closes the cursor it replaces
+        assertTrue(shown.isClosed());
         assertEquals(1, matches.getAdapter().getCount());
         matches.performItemClick(matches.getAdapter().getView(0, null, matches), 0, 0);
         idle();

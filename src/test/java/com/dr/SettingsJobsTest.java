@@ -61,6 +61,11 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(0, toggle(again, R.id.slide_switch_wifi).getCurrentStatus());
         assertEquals(1, toggle(again, R.id.slide_switch_wutu).getCurrentStatus());
         assertEquals(1, toggle(again, R.id.slide_switch_wuhen).getCurrentStatus());
+        // the day and night theme switches from the stored mode, each way
+        again.changeTheme();
+        assertEquals(true, SPrefUtils.get(again, "isNightMode", false));
+        settings().changeTheme();
+        assertEquals(false, SPrefUtils.get(again, "isNightMode", true));
     }
 
     @Test

@@ -82,4 +82,25 @@ public class WidgetRulesTest extends AppTest {
         assertEquals(0, pager.getTranslationY(), 0.5f);
         assertEquals("closed opened", heard.toString());
     }
+
+    @Test
+    public void bookmarkNameIsGreyOnlyOnTheRowWhoseSiteIsOnTheGrid() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.dr.bean.TopIntroducerBean site = new com.dr.bean.TopIntroducerBean();
+        site.setName("格子里的");
+        new com.dr.db.TopIntroducerSQLiteDao(new com.dr.db.BaseOpenHelper(new java.lang.ref.WeakReference<>(app))).addtop(site);
+        java.util.List<com.dr.bean.ShouCangBean> marks = new java.util.ArrayList<>();
+        for (String name : new String[]{"别处的", "格子里的"}) {
+            com.dr.bean.ShouCangBean mark = new com.dr.bean.ShouCangBean();
+            mark.setName(name);
+            marks.add(mark);
+        }
+        android.support.v7.widget.RecyclerView.Adapter adapter = new com.dr.adapter.AddBookmarkRecyclerViewAdapter(marks, app);
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(app), 0);
+        TextView name = (TextView) row.itemView.findViewById(R.id.item_tv_histroy_name);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(0xFF999999, name.getCurrentTextColor());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0xFF212121, name.getCurrentTextColor());
+    }
 }

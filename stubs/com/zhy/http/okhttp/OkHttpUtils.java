@@ -1,6 +1,7 @@
 /*
  * Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: the members the app
- * calls, built on OkHttp 2.7.5. Requests run on OkHttp's threads; callbacks come on the main thread.
+ * calls, built on OkHttp 2.7.5. Requests run on OkHttp's threads; callbacks come on the main thread,
+ * none for a call cancelled by then.
  */
 package com.zhy.http.okhttp;
 

@@ -94,14 +94,14 @@ public class CreateAccountActivity extends AppCompatActivity implements View.OnC
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     //选中，显示密码
-                    mEtPassword.setInputType(0x90);
+                    mEtPassword.setInputType(0x91);
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the password.
-                    mEtPassword.setSelection(length);
+                    mEtPassword.setSelection(mEtPassword.getText().length());
                 }else {
                     //否则，隐藏密码
                     mEtPassword.setInputType(0x81);
-                    mEtPassword.setSelection(length);
+                    mEtPassword.setSelection(mEtPassword.getText().length());
                 }
             }
         });

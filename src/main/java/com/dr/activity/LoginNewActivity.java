@@ -248,7 +248,7 @@ public class LoginNewActivity extends BaseActivity {
         String param = "";
         if (i == 1) {
             QQinfobean qQinfobean = new QQinfobean();
-            if (platDB.getUserGender().equals("m")) {
+            if ("m".equals(gender)) {
                 qQinfobean.setGender(0);
             } else {
                 qQinfobean.setGender(1);
@@ -260,7 +260,7 @@ public class LoginNewActivity extends BaseActivity {
             param = data;
         } else {
             Wexinfobean wexinfobean = new Wexinfobean();
-            if (platDB.getUserGender().equals("m")) {
+            if ("m".equals(gender)) {
                 wexinfobean.setSex(0);
             } else {
                 wexinfobean.setSex(1);
@@ -282,6 +282,7 @@ public class LoginNewActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Toast.makeText(LoginNewActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -289,6 +290,10 @@ public class LoginNewActivity extends BaseActivity {
                         Log.e("response", "onResponsepostqq");
                         if (response != null && !response.equals("")) {
                             JSONObject jsonObject = JSON.parseObject(response);
+                            if (jsonObject.getIntValue("code") != 200) {
+                                onError(null, null);
+                                return;
+                            }
                             String token = jsonObject.getString("data");
                             JSONObject jsonObject1 = JSON.parseObject(token);
                             String logintoken = NovelCashUtils.getString(LoginNewActivity.this, "visitorinfo");
@@ -381,7 +386,9 @@ public class LoginNewActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        if (JSON.parseObject(response).getIntValue("code") == 200) {
                             Toast.makeText(LoginNewActivity.this,"发送验证码成功",Toast.LENGTH_SHORT).show();
+                        }
                         Log.e("TAG", "onResponsegetVerifiCode" + response);
                     }
                 });

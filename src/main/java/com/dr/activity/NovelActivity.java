@@ -2,6 +2,7 @@ package com.dr.activity;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -111,7 +112,7 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
         url = getIntent().getStringExtra("url");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             }
         } catch (Exception e) {
@@ -218,14 +219,20 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
 
         @JavascriptInterface
         public void deleteNovel(String id) {
-            Toast.makeText(NovelActivity.this, id + "   ", Toast.LENGTH_SHORT).show();
             shanchunovel = id;
-            if (deleteNovelCachPopupWindow == null) {
-                deleteNovelCachPopupWindow = new DeleteNovelCachPopupWindow(NovelActivity.this);
-            }
+            // bridge calls come on a background thread; the popup is built and shown on the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(NovelActivity.this, id + "   ", Toast.LENGTH_SHORT).show();
+                    if (deleteNovelCachPopupWindow == null) {
+                        deleteNovelCachPopupWindow = new DeleteNovelCachPopupWindow(NovelActivity.this);
+                    }
 
-            deleteNovelCachPopupWindow.showPopupWindow(activityNovel);
-            deleteNovelCachPopupWindow.setOnButtonClickLisner(NovelActivity.this);
+                    deleteNovelCachPopupWindow.showPopupWindow(activityNovel);
+                    deleteNovelCachPopupWindow.setOnButtonClickLisner(NovelActivity.this);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -340,7 +347,7 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
                     }
                     String urls = MD5Util.MD5(urlcharp);
                     if (NovelCashUtils.getString(NovelActivity.this, urls).equals("")) {
-                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
                         Log.e("TAG", "url   " + url);
                         OkHttpUtils
                                 .get()

@@ -201,6 +201,7 @@ public class SeleteTypefaceActivity extends BaseActivity {
 
     private void downtypeface(final String url,final String filename,final int type) {
         if (!isdltypeface) {
+             isdltypeface = true;
              OkHttpUtils.get().url(url).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/",
                  filename+".ttf") {
                 @Override

@@ -95,6 +95,7 @@ public class SettingActivity extends BaseActivity  implements DeleteIntroducePop
         } else {
             slideSwitchWifi.closeButton();
         }
+        isNightMode = (boolean) SPrefUtils.get(this, "isNightMode", false);
         // Listeners are attached only after the stored state has been applied to the switches.
         initListnener();
         initData();

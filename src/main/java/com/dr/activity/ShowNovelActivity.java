@@ -1,5 +1,6 @@
 package com.dr.activity;
 
+import android.net.Uri;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -373,9 +374,9 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
                         ishuancun = false;
                         lastjindu = 0;
-                        // Storing true under the book id is what initViewstate later reads to show
-                        // the book as cached.
-                        SPrefUtils.put(this, bookId, true);
+                        // true under the book id is what initViewstate later reads to show the book
+                        // as cached; it is stored only once the last chapter is in.
+                        SPrefUtils.put(this, bookId, false);
                         new Thread(){
                             @Override
                             public void run() {
@@ -417,7 +418,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                                         });
 
                                     } else {
-                                        String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+                                        String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
                                         Log.e("TAG", "url   " + url1);
                                         // Only the most recent request is kept, so leaving the
                                         // screen cancels that one request.
@@ -982,11 +983,11 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
             final String urlcharp = novelCharpterBeen.get(dangqianzhangjie + 1).getUrl();
             final String urls = MD5Util.MD5(urlcharp);
 
-            final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+            final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
 
             Log.e("TAG", "urlJumpToNext   " + url1);
 
-            OkHttpUtils.get().url(url1)
+            OkHttpUtils.get().url(url1).tag("down_book")
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -1101,11 +1102,11 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                     vp_content.setCurrentItem(i - 1, true);
 
                 } else {
-                    final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Lasturl;
+                    final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(Lasturl);
 
                     Log.e("TAG", "url   " + url1);
 
-                    OkHttpUtils.get().url(url1)
+                    OkHttpUtils.get().url(url1).tag("down_book")
                             .build()
                             .execute(new StringCallback() {
                                 @Override
@@ -1201,7 +1202,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
         String url = "http://book.reader.example/novel/operate/bookinfo?book_id=" + bookId;
         Log.e("initNovelinfo", url);
-        OkHttpUtils.get().url(url)
+        OkHttpUtils.get().url(url).tag("down_book")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1220,7 +1221,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                             novelName = jsonObject1.getString("book_name");
 
                             // Keeps the requested chapter within the count the server reports.
-                            if (dangqianzhangjie > chapter_count) {
+                            if (dangqianzhangjie >= chapter_count) {
                                 dangqianzhangjie = chapter_count - 1;
                             }
                             // With a stored directory, only the chapters the server counts beyond
@@ -1276,7 +1277,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         final String url = "http://book.reader.example/novel/operate/chapter?book_id=" + bookId + "&start=" + start + "&length=" + length;
 
 
-        OkHttpUtils.get().url(url)
+        OkHttpUtils.get().url(url).tag("down_book")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1382,11 +1383,11 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         //没有缓存，下载
         if (stringcontent.equals("")) {
 
-            String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+            String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
             Log.e("urlcharp", url1);
             // A longer read timeout of 16000 ms is used for the first chapter, and failure closes
             // the screen since nothing is shown yet.
-            OkHttpUtils.get().url(url1)
+            OkHttpUtils.get().url(url1).tag("down_book")
                     .build()
                     .readTimeOut(16000)
                     .execute(new StringCallback() {
@@ -1444,7 +1445,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                     Log.e("TAG", "已缓存");
 
                 } else {
-                    String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcashcharp;
+                    String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcashcharp);
                     Log.e("TAG", "urlcashnovel   " + url1);
 
                     OkHttpUtils.get().url(url1)
@@ -1480,7 +1481,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        // Cancels requests tagged "down_book".
+        // Cancels the requests tagged "down_book": the book's info, its directory and its chapters.
         OkHttpUtils.getInstance().cancelTag("down_book");
         isrun=false;
 
@@ -1521,8 +1522,8 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
         //没有缓存，下载
         if (stringcontent.equals("")) {
-            String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
-            OkHttpUtils.get().url(url)
+            String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
+            OkHttpUtils.get().url(url).tag("down_book")
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -1873,9 +1874,9 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
 
 
-               // Unlike the ViewPager path, iscanxia is not checked here, so each scroll step
-               // inside the last chapter can start this block again.
-               if  (linearLayoutManager.findLastVisibleItemPosition()>=rccount){         //滑到最后一章时加载下一章
+               // As on the ViewPager path, iscanxia keeps a load that is still pending from
+               // being started again by the next scroll step.
+               if  (linearLayoutManager.findLastVisibleItemPosition()>=rccount && iscanxia){         //滑到最后一章时加载下一章
                    iscanxia = false;
                    if (charpters.size() > 1) {
 

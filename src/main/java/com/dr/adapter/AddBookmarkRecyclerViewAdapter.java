@@ -66,6 +66,7 @@ public class AddBookmarkRecyclerViewAdapter extends RecyclerView.Adapter<AddBook
         holder.itemTvHistroyUrl.setText(historyMemoryBean.getTime());
         Log.e("TAG", "historyMemoryBean.getTime()    " + historyMemoryBean.getTime());
         // The match is by exact, case-sensitive name. A bookmark with a null name throws here.
+        holder.itemTvHistroyName.setTextColor(holder.itemView.getResources().getColor(R.color.text_dark));
         for (int i = 0; i < topIntroducerBeen.size(); i++) {
             if (historyMemoryBean.getName().equals(topIntroducerBeen.get(i).getName())) {
                 holder.itemTvHistroyName.setTextColor(Color.parseColor("#999999"));

@@ -39,10 +39,9 @@ public class ApkListAdapter extends SwipeMenuAdapter<ApkListAdapter.DefaultViewH
      * Copies the given list, so later changes to the caller's list do not reach the adapter.
      */
     public void setData(ArrayList<APKBean> items) {
-        this.notifyDataSetChanged();
         this.items.clear();
         this.items.addAll(items);
-        this.notifyItemRangeInserted(0, items.size() + 1);
+        this.notifyDataSetChanged();
     }
 
     public interface OnItemClickListener {

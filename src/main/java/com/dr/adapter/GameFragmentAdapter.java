@@ -58,7 +58,8 @@ public class GameFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void addData(int positon, List<DataBean> bean) {
         if (bean != null && bean.size() > 0) {
             dataBeen.addAll(bean);
-            notifyItemRangeChanged(getDate(), dataBeen.size());
+            // adapter positions are two ahead of dataBeen, after the header and grid rows
+            notifyItemRangeInserted(getDate() - bean.size() + 2, bean.size());
         }
     }
 

@@ -84,6 +84,8 @@ public class NoveltypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!CashUtils.getBoolean(context, "isyejian")) {
             zitiyanse = "#313942";
             beijingse = "#080c08";
+        } else {
+            zitiyanse = "#312819";
         }
         int ziti = (int) SPrefUtils.get(context, "novelziti", 55);
         final float rowmul = (float) SPrefUtils.get(context, "rowmul", 1.8f);
@@ -162,6 +164,10 @@ public class NoveltypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int height = vcvNovelcontent.getHeight();
         numbhang = height / rowHeight;
         int count = 0;
+        // not laid out yet: no pages until the list has a height
+        if (numbhang == 0) {
+            return count;
+        }
         for (int i = 0; i < objectLists.size(); i++) {
             int chapteryeshu = objectLists.get(i).size() / numbhang;
             count += chapteryeshu;

@@ -64,12 +64,11 @@ public class RecycleGridviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (islast && position == datas.size() - 1) {
             ((TopViewHolder) holder).imageView.setImageResource(R.drawable.x_0003_tianjia);
             ((TopViewHolder) holder).textView.setText("添加");
+            ((TopViewHolder) holder).iv_delete.setVisibility(View.GONE);
         } else if (datas.get(position).getIcon() == null) {
             ((TopViewHolder) holder).imageView.setImageResource(R.drawable.ic_dr);
             ((TopViewHolder) holder).textView.setText(datas.get(position).getName());
-            if (iseditor){
-                ((TopViewHolder) holder).iv_delete.setVisibility(View.VISIBLE);
-            }
+            ((TopViewHolder) holder).iv_delete.setVisibility(iseditor ? View.VISIBLE : View.GONE);
         } else {
             // Icons are cached on disk and in memory so revisited rows do not reload them.
             Glide.with(context)
@@ -80,9 +79,7 @@ public class RecycleGridviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .skipMemoryCache(false)
                     .into(((TopViewHolder) holder).imageView);
             ((TopViewHolder) holder).textView.setText(datas.get(position).getName());
-            if (iseditor){
-                ((TopViewHolder) holder).iv_delete.setVisibility(View.VISIBLE);
-            }
+            ((TopViewHolder) holder).iv_delete.setVisibility(iseditor ? View.VISIBLE : View.GONE);
         }
         // Click and long-click handlers are attached only if the listener was set before binding.
         if (mOnItemClickLitener != null) {
@@ -98,9 +95,9 @@ public class RecycleGridviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the normal click may
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not also
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }

@@ -31,14 +31,18 @@ public class ADarrayModel extends BaseModel {
             public void onResponse(final String response) {
                 Log.e("TAG","广告域名获取数据成功"+response) ;
                 if(response !=null) {
-                    final String imageArr = JSON.parseObject(response).getString("data");
-                    final String list = JSON.parseObject(imageArr).getString("list");
-                    ADaarrary = JSON.parseArray(list, ADlibrary.class);
-                    final ADlibrraydbSQLiteDao aDlibrraydbSQLiteDao = new ADlibrraydbSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(activity.getApplication())));
-                    aDlibrraydbSQLiteDao.deleteData();
-                    for (int i = 0; i < ADaarrary.size(); i++) {
-                        Log.e("TAG", "广告" + ADaarrary.get(i).getUrl());
-                    aDlibrraydbSQLiteDao.addtop(ADaarrary.get(i));
+                    try {
+                        final String imageArr = JSON.parseObject(response).getString("data");
+                        final String list = JSON.parseObject(imageArr).getString("list");
+                        ADaarrary = JSON.parseArray(list, ADlibrary.class);
+                        final ADlibrraydbSQLiteDao aDlibrraydbSQLiteDao = new ADlibrraydbSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(activity.getApplication())));
+                        aDlibrraydbSQLiteDao.deleteData();
+                        for (int i = 0; i < ADaarrary.size(); i++) {
+                            Log.e("TAG", "广告" + ADaarrary.get(i).getUrl());
+                        aDlibrraydbSQLiteDao.addtop(ADaarrary.get(i));
+                        }
+                    } catch (Exception e) {
+                        onError(null, e);
                     }
                 }
             }

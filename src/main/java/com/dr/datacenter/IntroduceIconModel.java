@@ -73,6 +73,7 @@ public class IntroduceIconModel extends BaseModel{
                             CashUtils.putBoolean(context,"isfirstnew",false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(null, e);
                         }
 
                     }
@@ -111,28 +112,33 @@ public class IntroduceIconModel extends BaseModel{
 
                     if(response !=null) {
 
-                        final String imageArr = JSON.parseObject(response).getString("data");
-                        final String list = JSON.parseObject(imageArr).getString("list");
-                        topIntroducers = JSON.parseArray(list, TopIntroducerBean.class);
-                        Log.e("topIntroducers", "" + topIntroducers);
-                        topIntroducericons = new ArrayList<TopIntroducerBean>();
-                        topIntroducericons.addAll(topIntroducerSQLiteDao.gettopIntroducerInfo());
-                        //将短网址集合顶端的5个存入数据库并返回以展示在首页上
-                        if (topIntroducericons.size() > 5) {
-                            for (int i = 0; i < 5; i++) {
-                                topIntroducericons.remove(i);
-                                topIntroducericons.add(i, topIntroducers.get(i));
+                        try {
+                            final String imageArr = JSON.parseObject(response).getString("data");
+                            final String list = JSON.parseObject(imageArr).getString("list");
+                            topIntroducers = JSON.parseArray(list, TopIntroducerBean.class);
+                            Log.e("topIntroducers", "" + topIntroducers);
+                            topIntroducericons = new ArrayList<TopIntroducerBean>();
+                            topIntroducericons.addAll(topIntroducerSQLiteDao.gettopIntroducerInfo());
+                            //将短网址集合顶端的5个存入数据库并返回以展示在首页上
+                            if (topIntroducericons.size() > 5) {
+                                for (int i = 0; i < 5; i++) {
+                                    topIntroducericons.remove(i);
+                                    topIntroducericons.add(i, topIntroducers.get(i));
+                                }
                             }
+                                topIntroducerSQLiteDao.deleteData();
+                                for (int i = 0; i < topIntroducericons.size(); i++) {
+                                    topIntroducerSQLiteDao.addtop(topIntroducericons.get(i));
+                                }
+                                //将短网址集合顶端的5个返回以展示在首页上
+                                Message msg = new Message();
+                                msg.what = 1;
+                                msg.obj = topIntroducericons;
+                                handler.sendMessage(msg);
+                        } catch (Exception e) {
+                            // a body without data or list: the stored icons, as on a failed request
+                            onError(null, e);
                         }
-                            topIntroducerSQLiteDao.deleteData();
-                            for (int i = 0; i < topIntroducericons.size(); i++) {
-                                topIntroducerSQLiteDao.addtop(topIntroducericons.get(i));
-                            }
-                            //将短网址集合顶端的5个返回以展示在首页上
-                            Message msg = new Message();
-                            msg.what = 1;
-                            msg.obj = topIntroducericons;
-                            handler.sendMessage(msg);
 
                     }
                 }

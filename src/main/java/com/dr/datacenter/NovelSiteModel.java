@@ -47,13 +47,17 @@ public class NovelSiteModel extends BaseModel {
 					Log.e("TAG", "icon获取数据成功" + response);
 					if (response != null) {
 
-						// The response is read as a JSON array of strings.
-						mNovelsiteArray = JSON.parseArray(response,String.class);
-						Log.e("mNovelsiteArray", "" + String.valueOf(mNovelsiteArray));
-						Message msg = new Message();
-						msg.what = 1;
-						msg.obj = mNovelsiteArray;
-						handler.sendMessage(msg);
+						try {
+							// The response is read as a JSON array of strings.
+							mNovelsiteArray = JSON.parseArray(response,String.class);
+							Log.e("mNovelsiteArray", "" + String.valueOf(mNovelsiteArray));
+							Message msg = new Message();
+							msg.what = 1;
+							msg.obj = mNovelsiteArray;
+							handler.sendMessage(msg);
+						} catch (Exception e) {
+							onError(null, e);
+						}
 					}
 
 				}

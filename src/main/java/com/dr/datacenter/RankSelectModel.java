@@ -51,20 +51,25 @@ public class RankSelectModel extends BaseModel {
 				public void onResponse(String response) {
 					Log.e("TAG", "分享类型数据成功" + response);
 					if (response != null) {
-						// Expected shape: an object whose data field holds an object whose list
-						// field is the ShareType array.
-						JSONObject jsonObject = JSON.parseObject(response);
-						String data = jsonObject.getString("data");
-						jsonObject = JSON.parseObject(data);
-						data = jsonObject.getString("list");
-						listrank = JSON.parseArray(data, WelfareClassfiDataBean.class);
+						try {
+							// Expected shape: an object whose data field holds an object whose list
+							// field is the ShareType array.
+							JSONObject jsonObject = JSON.parseObject(response);
+							String data = jsonObject.getString("data");
+							jsonObject = JSON.parseObject(data);
+							data = jsonObject.getString("list");
+							listrank = JSON.parseArray(data, WelfareClassfiDataBean.class);
 
-						Log.e("TAG", "dataBeen.size()__" + listrank.get(0));
+							Log.e("TAG", "dataBeen.size()__" + listrank.size());
 
-						Message msg = new Message();
-						msg.what = 1;
-						msg.obj = listrank;
-						handler.sendMessage(msg);
+							Message msg = new Message();
+							msg.what = 1;
+							msg.obj = listrank;
+							handler.sendMessage(msg);
+						} catch (Exception e) {
+							// a body without that shape is a failed request
+							onError(null, e);
+						}
 					}
 
 				}

@@ -31,8 +31,8 @@ public class NovelAddSQLiteDao {
 			values.put("bookid", bookid);
 			values.put("addshelf",addshelf);
 			values.put("cashe",cashe);
-			// bookid is not unique in the table, so this adds a row on every call rather than
-			// updating the book's earlier one.
+			// bookid is not unique in the table, so the book's earlier row is removed first.
+			db.delete("noveladd", "bookid = ?", new String[]{bookid});
 			db.replace("noveladd", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -151,6 +151,7 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
             tvDeleteAll.setVisibility(View.GONE);
             is_null.setVisibility(View.VISIBLE);
         } else {
+            tvDeleteAll.setVisibility(View.VISIBLE);
             is_null.setVisibility(View.GONE);
         }
         tvDeleteAll.setOnClickListener(this);

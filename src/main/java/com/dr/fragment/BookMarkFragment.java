@@ -74,8 +74,8 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
         shouCangSQLiteDao = new ShouCangSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(getActivity())));
         shouCangBean = new ArrayList<ShouCangBean>();
         shouCangBean.addAll(shouCangSQLiteDao.gettopIntroducerInfo());
-       // The empty-list hint is decided only here, from the first load. Swipe deletions below do
-       // not re-evaluate it.
+       // The empty-list hint is decided here, from the first load, and shown again below when a
+       // swipe deletion empties the list.
        if(shouCangBean.size()==0){
            tvTishi.setVisibility(View.VISIBLE);
        }else{
@@ -131,6 +131,9 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
                 shouCangSQLiteDao.deleteDataone(shouCangBean.get(adapterPosition).getName());
                 shouCangBean.remove(adapterPosition);
                 recyclerViewAdapter.notifyDataSetChanged();
+                if (shouCangBean.size() == 0) {
+                    tvTishi.setVisibility(View.VISIBLE);
+                }
             }
         }
     };

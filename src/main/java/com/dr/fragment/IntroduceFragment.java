@@ -495,6 +495,10 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
         Glide.with(this).load("http://media.example/uploads/index_pic/index_pic.png").asBitmap().into(ivBg);
 
 
+        // the service an earlier start left running is stopped before a new one starts
+        if (locationService != null) {
+            locationService.stop();
+        }
         locationService = new LocationService(new WeakReference<>(getActivity()));
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
@@ -557,7 +561,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+            if (bdLocation != null) {
                 if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                     //网络定位结果
                     Log.e("location", bdLocation.getAddrStr());

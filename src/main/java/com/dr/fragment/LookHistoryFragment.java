@@ -149,13 +149,15 @@ public class LookHistoryFragment extends Fragment implements HistroyDeleteAdapte
     };
 
     /**
-     * The back icon and the clear text share one branch. Clicking either one deletes all history
-     * from the database and the list.
+     * The back icon closes the screen. The clear text deletes all history from the database and
+     * the list.
      */
     @OnClick({R.id.iv_back_download, R.id.tv_clear})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back_download:
+                getActivity().finish();
+                break;
             case R.id.tv_clear:
                 // The database is cleared first, then the list, then the adapter is refreshed.
                 // inttishi must run last so it sees the empty list.

@@ -38,6 +38,8 @@ public class MainFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public GameFragmentAdapter gameFragmentAdapter;
     boolean isLoadmore=false;
+    // true while a load-more request is pending, so scrolling does not send another
+    private boolean isloading;
     private List<DataBean> moredatas;
     private LinearLayoutManager linearLayoutManager;
     private int firstCompletelyVisibleItemPosition;
@@ -75,13 +77,14 @@ public class MainFragment extends BaseFragment {
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                isloading = false;
             }
 
             @Override
             public void onResponse(String response) {
                 Log.e("TAG", "成功");
-                if (response != null) {
+                isloading = false;
+                if (response != null && !response.equals("")) {
                     //请求成功处理数据
                     processData(response);
                 }
@@ -94,8 +97,7 @@ public class MainFragment extends BaseFragment {
 
     /**
      * isLoadmore picks where the parsed list goes. When false, the result replaces dataBeen; when
-     * true, it goes to moredatas to be appended. The log reads dataBeen.get(2), so dataBeen must
-     * hold at least three items when it runs.
+     * true, it goes to moredatas to be appended.
      */
     private void processData(String sJson) {
         if(isLoadmore){
@@ -103,7 +105,7 @@ public class MainFragment extends BaseFragment {
         }else {
             dataBeen = JSON.parseArray(sJson, DataBean.class);
         }
-        Log.e("TAG", "加载数据" + dataBeen.get(2).getTitle());
+        Log.e("TAG", "加载数据" + dataBeen.size());
         //显示数据
         showdata();
     }
@@ -165,7 +167,8 @@ public class MainFragment extends BaseFragment {
 
                     // Loads more once the last fully visible row is within 10 of the end. Example:
                     // with 30 items, this triggers from position 20.
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= dataBeen.size() - 10) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= dataBeen.size() - 10 && !isloading) {
+                        isloading = true;
 
                         //接近底部时加载更多
                         getDataFromNet();

@@ -75,11 +75,12 @@ public class TuijianAddFragment extends BaseFragment  {
                         if (response != null) {
                             //请求成功,解析数据
                             try {
-                                // Any parse error, including a missing key or an index out of
-                                // range, is only logged and the screen stays as it was.
+                                // A parse error, such as a missing key, is logged and shown as a
+                                // failed request.
                                 processData(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errornet();
                             }
 
                         }
@@ -102,8 +103,7 @@ public class TuijianAddFragment extends BaseFragment  {
         String imageArr = JSON.parseObject(sJson).getString("data");
         String list = JSON.parseObject(imageArr).getString("list");
         dataBeen = JSON.parseArray(list, TopIntroducerBean.class);
-        // Needs at least two items; otherwise this throws and the catch in onResponse swallows it.
-        Log.e("TAG","dataBeen.size()__"+String.valueOf(dataBeen.get(1)));
+        Log.e("TAG","dataBeen.size()__"+String.valueOf(dataBeen.size()));
 
         // Each successful response gets a new layout manager and adapter, so a retry replaces the
         // whole list.

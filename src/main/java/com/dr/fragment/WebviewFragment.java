@@ -1,5 +1,6 @@
 package com.dr.fragment;
 
+import android.net.Uri;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -159,10 +160,10 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             settings.setBlockNetworkImage(false);
         }
         textZoom(CashUtils.getInt(getActivity(), "ziti"));
-        // 允许混合内容（HTTPS 页面加载 HTTP 资源）
+        // HTTPS 页面加载 HTTP 资源: passive content such as images, no scripts
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
         }
@@ -228,6 +229,12 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             data.putInt("DefaultVideoScreen", 1);//1：以页面内开始播放，2：以全屏开始播放；不设置默认：1
             mWebview.getX5WebViewExtension().invokeMiscMethod("setVideoParams", data);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -417,11 +424,17 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
         @JavascriptInterface
         public void deleteNovel(String object) {
             shanchunovel = object;
-            if (deleteNovelCachPopupWindow == null) {
-                deleteNovelCachPopupWindow = new DeleteNovelCachPopupWindow(getActivity());
-            }
-            deleteNovelCachPopupWindow.showPopupWindow(rlContainer);
-            deleteNovelCachPopupWindow.setOnButtonClickLisner(WebviewFragment.this);
+            // bridge calls come on a background thread; the popup is built and shown on the UI thread
+            mWebview.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (deleteNovelCachPopupWindow == null) {
+                        deleteNovelCachPopupWindow = new DeleteNovelCachPopupWindow(getActivity());
+                    }
+                    deleteNovelCachPopupWindow.showPopupWindow(rlContainer);
+                    deleteNovelCachPopupWindow.setOnButtonClickLisner(WebviewFragment.this);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -437,8 +450,14 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             if (!logintoken.equals("")) {
                 Log.e("gettoken", "geoken");
 
-                String finalLogintoken = logintoken;
-                mWebview.loadUrl("javascript:userInfo(" + finalLogintoken + ")");
+                final String finalLogintoken = logintoken;
+                // on the UI thread, as the WebView requires
+                mWebview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebview.loadUrl("javascript:userInfo(" + finalLogintoken + ")");
+                    }
+                });
 
             } else {
                 addVisitor();
@@ -535,7 +554,7 @@ public void CashNovel(String object)
                     String urls = MD5Util.MD5(urlcharp);
                     String novelcharpbean = NovelCashUtils.getString(getActivity(), urls);
                     if (novelcharpbean.equals("")) {
-                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + urlcharp;
+                        String url = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);
                         Log.e("TAG", "url   " +  url);
 
                         OkHttpUtils.get().url(url).build().execute(new StringCallback() {

@@ -68,7 +68,7 @@ public class ZidingyiAddFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Each watcher tests the other field, not the one whose text just changed.
-                if (!" ".equals(etUrlAddwebsite.getText().toString())) {
+                if (!"".equals(etUrlAddwebsite.getText().toString())) {
                     ivQueding.setClickable(true);
                 } else {
                     Toast.makeText(getActivity(),"urlweikong",Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class ZidingyiAddFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!" ".equals(etNameAddwebsite.getText().toString())) {
+                if (!"".equals(etNameAddwebsite.getText().toString())) {
                     ivQueding.setClickable(true);
                 } else {
                     Toast.makeText(getActivity(),"weikong",Toast.LENGTH_SHORT).show();

@@ -188,6 +188,7 @@ public class UpdateAPKService extends Service {
                     length = connection.getContentLength();
                 }
                 if (length <= 0) {
+                    mHandler.sendEmptyMessage(URL_ERROR);
                     return;
                 }
                 File dir = new File(getDownloadPath());
@@ -242,7 +243,8 @@ public class UpdateAPKService extends Service {
                 raf = new RandomAccessFile(file, "rwd");
                 raf.seek(0);
                 long mFinished = 0;
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+                // a server that ignores the range sends the whole file from byte 0, as asked
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = connection.getInputStream();
                     byte[] buf = new byte[1024 << 2];
                     int len = -1;
@@ -277,6 +279,7 @@ public class UpdateAPKService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(NET_ERROR);
             } finally {
                 try {
                     if (connection != null) {

@@ -585,7 +585,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
                                             Log.e("onViewClick",currentFragment+"---currentFragment");
                                             Log.e("onViewClick",bean.getFragment()+"---bean.getFragment()");
                                         } else {
-                                            transaction.add(R.id.container, bean.getFragment()).commit();
+                                            transaction.add(R.id.fl_title, bean.getFragment()).commit();
                                         }
                                         Log.e("onItemClick", "title---" + bean.getId());
                                         Log.e("onItemClick", "title---" + bean.getFragment());

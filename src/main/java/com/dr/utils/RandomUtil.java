@@ -6,7 +6,7 @@ public class RandomUtil {
 
 	public static int getRandom(int maxSize) {
 		Random random = new Random();
-		return Math.abs(random.nextInt()) % maxSize;
+		return random.nextInt(maxSize);
 	}
 
 	/**

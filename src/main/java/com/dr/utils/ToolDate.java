@@ -122,6 +122,9 @@ public class ToolDate {
 		long now = calendar.getTimeInMillis();
 
 		Date date = ToolDate.StrToDate(dateStr);
+		if (date == null) {
+			return dateStr;
+		}
 
 		calendar.setTime(date);
 
@@ -146,8 +149,8 @@ public class ToolDate {
 	}
 
 	/**
-	 * pastTime is in milliseconds. Ages of exactly 60 seconds or less than one second fall through
-	 * to the plain date in the final branch.
+	 * pastTime is in milliseconds. Ages of exactly 60 seconds, less than one second or three days
+	 * and more fall through to the plain date in the final branch.
 	 */
 	public static String timeLogic(long pastTime) {
 		// 秒的拼装
@@ -163,7 +166,7 @@ public class ToolDate {
 			return ToolDate.timeToData2(pastTime / 1000);
 		} else if ((time >= 60 * 60 * 24) && (time < 60 * 60 * 24 * 2)) {
 			return "昨天";
-		} else if (time >= 60 * 60 * 24 * 2) {
+		} else if ((time >= 60 * 60 * 24 * 2) && (time < 60 * 60 * 24 * 3)) {
 			return "前天";
 		} else {
 			return timeToData(pastTime / 1000);

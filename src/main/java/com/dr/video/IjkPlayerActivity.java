@@ -98,7 +98,8 @@ public class IjkPlayerActivity extends BaseActivity{
                 }
                 tv_toptitle.setText("附近的人在看");
                 // Hides the panel 25 s after opening via message 1. A message queued earlier, such
-                // as the 5 s one from the first load, is not removed and can hide it sooner.
+                // as the 5 s one from the first load, is removed first.
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1,25000);
             }
         });

@@ -54,7 +54,7 @@ public class QQGroupPop extends PopupWindow implements View.OnClickListener {
 	private void initView(View contentView) {
 		rl_container = (RelativeLayout) contentView.findViewById(R.id.rl_container);
 		tv_queding = (TextView) contentView.findViewById(R.id.tv_queding);
-		tv_quxiao = (TextView) contentView.findViewById(R.id.tv_queding);
+		tv_quxiao = (TextView) contentView.findViewById(R.id.tv_quxiao);
 		tv_queding.setOnClickListener(this);
 		tv_quxiao.setOnClickListener(this);
 		// Any touch on rl_container dismisses the popup. Returning false leaves the event

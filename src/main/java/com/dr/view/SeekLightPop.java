@@ -53,9 +53,9 @@ public class SeekLightPop extends PopupWindow {
 		// The 0-255 range matches the division by 255 in setBrightness.
 		sb_light.setMax(255);
 		// 获得系统亮度值
-		Settings.System.getInt(activity.getContentResolver(),
+		sb_light.setProgress(Settings.System.getInt(activity.getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS,
-				255);
+				255));
 
 		// A touch anywhere on the content dismisses the popup. Returning false leaves the event
 		// unconsumed.

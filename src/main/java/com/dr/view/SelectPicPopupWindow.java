@@ -86,6 +86,9 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
         });
 
 
+        // the two pages, inflated once; each one is added when the pager asks for it
+        final View view1 = inflater.inflate(R.layout.pager1, null);
+        final View view2 = inflater.inflate(R.layout.pager2, null);
         vp_mune.setAdapter(new PagerAdapter() {
 
             @Override
@@ -100,14 +103,10 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                // Each call inflates both pages and reassigns all the public item fields. These
-                // fields are set only here, so they stay null until the pager creates its first
-                // page.
-                LayoutInflater inflater = context.getLayoutInflater();
-                View view1 = inflater.inflate(R.layout.pager1, null);
-                View view2 = inflater.inflate(R.layout.pager2, null);
-                container.addView(view1);
-                container.addView(view2);
+                // Each call adds its own page and assigns all the public item fields, from the
+                // same two pages each time. These fields are set only here, so they stay null
+                // until the pager creates its first page.
+                container.addView(position == 0 ? view1 : view2);
                 //书签
                 popwindow_tv_bookmark = (RichText) view1.findViewById(R.id.popwindow_tv_bookmark);
                 //历史记录

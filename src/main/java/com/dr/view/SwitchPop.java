@@ -212,7 +212,7 @@ public class SwitchPop extends PopupWindow{
                 // callback checks it first.
                 if (weakView.get() != null) {
                     try {
-                        if (datum.headerTitle.equals("主页")) {
+                        if ("主页".equals(datum.headerTitle)) {
                             weakView.get().onDataLoaded(datum, bitmap, mDefaultHeaderIcon, datum.headerTitle, Color.DKGRAY);
                         } else {
                             weakView.get().onDataLoaded(datum, bitmap, new BitmapDrawable(BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_mun)), datum.headerTitle, Color.DKGRAY);

@@ -40,7 +40,11 @@ public class DRDownLoad implements DownloadListener {
         String filenamefromUrl = url.substring(url.lastIndexOf("/") + 1);
         // Text after the last '/' is URL-decoded, e.g. ".../my%20app.apk" gives "my app.apk". A
         // URL ending in '/' gives an empty name.
-        filenamefromUrl = URLDecoder.decode(filenamefromUrl);
+        try {
+            filenamefromUrl = URLDecoder.decode(filenamefromUrl);
+        } catch (IllegalArgumentException e) {
+            // a malformed escape: the name is shown as the URL has it
+        }
         // The popup is built once, with the first URL, and reused. The listener below is replaced
         // on every call, so a click always downloads the latest URL.
         if (downloadPopupWindow == null) {

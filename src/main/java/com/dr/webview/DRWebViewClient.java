@@ -104,7 +104,11 @@ public class DRWebViewClient extends WebViewClient {
             if(!url.equals("")) {
                 //截取url获取安装包名字
                 String filenamefromUrl = url.substring(url.lastIndexOf("/") + 1);
-                filenamefromUrl = URLDecoder.decode(filenamefromUrl);
+                try {
+                    filenamefromUrl = URLDecoder.decode(filenamefromUrl);
+                } catch (IllegalArgumentException e) {
+                    // a malformed escape: the name is shown as the URL has it
+                }
                 // The popup is created once, with the first APK URL. The click listener is reset
                 // each time, so it captures the current url.
                 if (downloadPopupWindow == null) {

@@ -60,4 +60,42 @@ public class BackendJobsTest {
         assertEquals("游戏", grid.get(4).getName());
         assertEquals("添加", grid.get(5).getName());
     }
+
+    @Test
+    public void repliesWithoutTheirDataAreFailuresAndAnEmptyListIsAList() throws Exception {
+        final List<Integer> replies = new java.util.ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.what);
+            }
+        };
+        backend.answer("a=get_sort_cate", "{\"data\":{\"list\":[]}}");
+        new RankSelectModel().getRankType(handler);
+        Wait.until(() -> replies.size() == 1);
+        assertEquals(1, (int) replies.get(0));
+        backend.answer("a=get_sort_cate", "{\"code\":500}");
+        new RankSelectModel().getRankType(handler);
+        Wait.until(() -> replies.size() == 2);
+        assertEquals(0, (int) replies.get(1));
+
+        // a later start whose site list fails shows the stored sites
+        freshInstallFillsTheGridWithFiveSitesAndTheAddTile();
+        backend.answer("a=get_site_info", "{\"code\":500}");
+        new IntroduceIconModel().getDataNovelTop(handler, context);
+        Wait.until(() -> replies.size() == 3);
+        assertEquals(1, (int) replies.get(2));
+
+        backend.answer("a=get_domain", "{\"code\":500}");
+        backend.answer("/novel/transcode/website", "<html>busy</html>");
+        new ADarrayModel().getADaarrary(org.robolectric.Robolectric.setupActivity(android.app.Activity.class));
+        new NovelSiteModel().getDataNovel(handler);
+        Wait.until(() -> backend.requests().toString().contains("a=get_domain")
+                && backend.requests().toString().contains("/novel/transcode/website"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, replies.size());
+    }
 }

@@ -28,6 +28,11 @@ public class NovelAddSQLiteDaoTest {
         assertEquals(1, shelved.getAdd());
         assertEquals(0, shelved.getCashe());
 
+        // saving the book's state again replaces its row
+        dao.addtop("1001", 1, 1);
+        assertEquals(1, dao.getnovelHistroy("1001").getCashe());
+        assertEquals(1, dao.gettopIntroducerInfo().size());
+
         NovelAddBean unknown = dao.getnovelHistroy("2002");
         assertNull(unknown.getBookid());
         assertEquals(0, unknown.getAdd());

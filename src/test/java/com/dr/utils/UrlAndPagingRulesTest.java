@@ -50,4 +50,13 @@ public class UrlAndPagingRulesTest {
         assertEquals(text.toString().replace("\n", "").replace(" ", ""),
                 joined.toString().replace("\u3000", ""));
     }
+
+    @Test
+    public void agesFromThreeDaysGiveTheDateAndAnUnreadableDateStaysAsItIs() {
+        long day = 24L * 60 * 60 * 1000;
+        assertEquals("前天", ToolDate.timeLogic(System.currentTimeMillis() - 2 * day - 60000));
+        long older = System.currentTimeMillis() - 5 * day;
+        assertEquals(ToolDate.timeToData(older / 1000), ToolDate.timeLogic(older));
+        assertEquals("下周三", ToolDate.timeLogic("下周三"));
+    }
 }

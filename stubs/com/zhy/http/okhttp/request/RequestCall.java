@@ -48,7 +48,9 @@ public class RequestCall {
                     OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(result);
+                            if (!call.isCanceled()) {
+                                callback.onResponse(result);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -67,7 +69,9 @@ public class RequestCall {
         OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(request, e);
+                if (!call.isCanceled()) {
+                    callback.onError(request, e);
+                }
             }
         });
     }

@@ -156,6 +156,13 @@ public class MiscJobsTest extends AppTest {
         NovelJobsTest.bridge(web, "showNovel", NovelJobsTest.showNovel("1001", 0, "2"));
         Intent reader = shadowOf(browser).getNextStartedActivity();
         assertEquals(ShowNovelActivity.class.getName(), reader.getComponent().getClassName());
+        // a book cached where the reader caches it is deleted from there
+        NovelJobsTest.reader(reader);
+        String first = com.dr.utils.MD5Util.MD5("http://book.reader.example/read?book=1001&chapter=0");
+        assertTrue(com.dr.utils.NovelCashUtils.getString(browser, first).length() > 0);
+        NovelJobsTest.bridge(web, "deleteNovel", "1001");
+        latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
+        assertEquals("", com.dr.utils.NovelCashUtils.getString(browser, first));
 
         browser.findViewById(R.id.home).performClick();
         assertTrue(browser.isFinishing());

@@ -131,8 +131,13 @@ public class NovelJobsTest extends AppTest {
                 Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())).getSettings().getMixedContentMode());
 
         bridgeFromPage(Pages.system(HomeJobsTest.findX5(article.getWindow().getDecorView())), "deleteNovel", BOOK);
+        assertEquals(null, latestPopup());
         idle();
         assertTrue(latestPopup().isShowing());
+        String first = MD5Util.MD5("http://book.reader.example/read?book=1001&chapter=0");
+        assertTrue(NovelCashUtils.getString(article, first).length() > 0);
+        latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
+        assertEquals("", NovelCashUtils.getString(article, first));
     }
 
     @Test
@@ -257,6 +262,7 @@ public class NovelJobsTest extends AppTest {
             Wait.until(() -> NovelCashUtils.getString(home, key).length() > 0);
         }
         bridgeFromPage(page, "deleteNovel", "1002");
+        assertEquals(null, latestPopup());
         idle();
         latestPopup().getContentView().findViewById(R.id.tv_queding).performClick();
         for (int i = 0; i < 3; i++) {

@@ -980,6 +980,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
             iscanxia = true;
 
         } else {
+            final int next = dangqianzhangjie + 1;
             final String urlcharp = novelCharpterBeen.get(dangqianzhangjie + 1).getUrl();
             final String urls = MD5Util.MD5(urlcharp);
 
@@ -1007,6 +1008,12 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                             if (response != null) {
                                 String novel = JSON.parseObject(response).getString("info");
                                 NovelCashUtils.putString(ShowNovelActivity.this, urls, novel);
+                                // a chapter chosen from the contents meanwhile has replaced the
+                                // loaded ones, so this chapter no longer follows them
+                                if (next != dangqianzhangjie + 1) {
+                                    iscanxia = true;
+                                    return;
+                                }
                                 List<String> charpter = ParseNoveldatas.parsecharpter(novel, ziti, width, numbhang);
                                 charpters.add(novel);
                                 objectLists.add(charpter);

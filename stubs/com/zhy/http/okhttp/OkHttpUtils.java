@@ -40,7 +40,9 @@ public class OkHttpUtils {
         return delivery;
     }
 
+    /** Cancels the tag's calls, and drops the callbacks of those already answered but not yet delivered. */
     public void cancelTag(Object tag) {
         client.cancel(tag);
+        delivery.removeCallbacksAndMessages(tag);
     }
 }

@@ -39,8 +39,10 @@ public class ApkListAdapter extends SwipeMenuAdapter<ApkListAdapter.DefaultViewH
      * Copies the given list, so later changes to the caller's list do not reach the adapter.
      */
     public void setData(ArrayList<APKBean> items) {
+        this.notifyDataSetChanged();
         this.items.clear();
         this.items.addAll(items);
+        // the old rows are gone and the new ones are all the list holds
         this.notifyDataSetChanged();
     }
 

@@ -1,8 +1,8 @@
 package com.dr.fragment;
 
-import android.net.Uri;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;

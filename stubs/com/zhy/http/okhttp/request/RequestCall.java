@@ -1,6 +1,8 @@
 /* Stand-in for okhttputils' RequestCall: see com.zhy.http.okhttp.OkHttpUtils. */
 package com.zhy.http.okhttp.request;
 
+import android.os.SystemClock;
+
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -45,14 +47,14 @@ public class RequestCall {
                         throw new IOException("HTTP " + response.code());
                     }
                     final Object result = callback.parseNetworkResponse(response);
-                    OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                    OkHttpUtils.getInstance().getDelivery().postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             if (!call.isCanceled()) {
                                 callback.onResponse(result);
                             }
                         }
-                    });
+                    }, request.tag(), SystemClock.uptimeMillis());
                 } catch (Exception e) {
                     deliverError(callback, e);
                 } finally {
@@ -66,14 +68,14 @@ public class RequestCall {
     }
 
     private void deliverError(final Callback callback, final Exception e) {
-        OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+        OkHttpUtils.getInstance().getDelivery().postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (!call.isCanceled()) {
                     callback.onError(request, e);
                 }
             }
-        });
+        }, request.tag(), SystemClock.uptimeMillis());
     }
 
     public void cancel() {

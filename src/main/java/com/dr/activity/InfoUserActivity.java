@@ -118,6 +118,11 @@ public class InfoUserActivity extends BaseActivity {
             }
             tvShoujih.setText(userInfo.getNick_name());
             tvUserid.setText(userInfo.getUser_id()+"");
+        } else {
+            // no one to show, not even a visitor: the last user's details go
+            ivHead.setImageResource(R.drawable.touxiangnew);
+            tvShoujih.setText("");
+            tvUserid.setText("");
         }
     }
 

@@ -41,9 +41,8 @@ public class MiscJobsTest extends AppTest {
         return dialog != null && "发现新版本，您确定是否要更新？".equals(shadowOf(dialog).getMessage()) ? dialog : null;
     }
 
-    @Test
-    public void newerVersionIsOfferedDownloadedAndInstalled() {
-        IntroducerActivity home = launch();
+    /** Accepts the offered update and runs the service that the home screen started. */
+    private static ServiceController<UpdateAPKService> acceptUpdate(IntroducerActivity home) {
         Wait.until(() -> updateDialog() != null);
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -51,6 +50,12 @@ public class MiscJobsTest extends AppTest {
         assertEquals(UpdateAPKService.class.getName(), start.getComponent().getClassName());
         ServiceController<UpdateAPKService> service = Robolectric.buildService(UpdateAPKService.class, start).create();
         service.startCommand(0, 1);
+        return service;
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() {
+        acceptUpdate(launch());
         Wait.until(() -> latestPopup() instanceof com.dr.view.DownLoadApkPop);
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,13 +69,7 @@ public class MiscJobsTest extends AppTest {
     @Test
     public void aServerThatSendsTheWholeFileForTheRangeStillGivesTheUpdate() throws Exception {
         backend.answer("browser-update.apk", "whole file");
-        IntroducerActivity home = launch();
-        Wait.until(() -> updateDialog() != null);
-        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        ServiceController<UpdateAPKService> service = Robolectric.buildService(UpdateAPKService.class,
-                shadowOf(home).getNextStartedService()).create();
-        service.startCommand(0, 1);
+        acceptUpdate(launch());
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         File apk = new File(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
         assertEquals("whole file", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
@@ -79,12 +78,7 @@ public class MiscJobsTest extends AppTest {
     @Test
     public void cancellingTheUpdateStopsItWithoutACrash() {
         IntroducerActivity home = launch();
-        Wait.until(() -> updateDialog() != null);
-        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent start = shadowOf(home).getNextStartedService();
-        ServiceController<UpdateAPKService> service = Robolectric.buildService(UpdateAPKService.class, start).create();
-        service.startCommand(0, 1);
+        ServiceController<UpdateAPKService> service = acceptUpdate(home);
         Wait.until(() -> latestPopup() instanceof com.dr.view.DownLoadApkPop);
         latestPopup().getContentView().findViewById(R.id.tv_quxiao).performClick();
         assertEquals(UpdateAPKService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());

@@ -981,7 +981,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
         } else {
             final int next = dangqianzhangjie + 1;
-            final String urlcharp = novelCharpterBeen.get(dangqianzhangjie + 1).getUrl();
+            final String urlcharp = novelCharpterBeen.get(next).getUrl();
             final String urls = MD5Util.MD5(urlcharp);
 
             final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(urlcharp);

@@ -81,7 +81,7 @@ public class AddIntroducerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Content transitions exist only from API 21. requestFeature must run before
         // setContentView, or the window throws.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             Transition fade = TransitionInflater.from(this).inflateTransition(android.R.transition.fade);
             getWindow().setEnterTransition(fade);

@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         //设置WebView属性，能够执行Javascript脚本
         settings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 

@@ -174,12 +174,6 @@ public class LoginNewActivity extends BaseActivity {
                                            HashMap<String, Object> res) {
                         if (action == Platform.ACTION_USER_INFOR) {
                             PlatformDb platDB = platform.getDb(); //获取数平台数据DB
-                            //通过DB获取各种数据
-                            String token = platDB.getToken();
-                            String gender = platDB.getUserGender();
-                            String image = platDB.getUserIcon();
-                            String userid = platDB.getUserId();
-                            String username = platDB.getUserName();
                             postqq(platDB, "http://api.novelapp.example/user/login/qq", 1);
                         }
                     }
@@ -205,12 +199,6 @@ public class LoginNewActivity extends BaseActivity {
                                            HashMap<String, Object> res) {
                         if (action == Platform.ACTION_USER_INFOR) {
                             PlatformDb platDB = platform.getDb(); //获取数平台数据DB
-                            //通过DB获取各种数据
-                            String token = platDB.getToken();
-                            String gender = platDB.getUserGender();
-                            String image = platDB.getUserIcon();
-                            String userid = platDB.getUserId();
-                            String username = platDB.getUserName();
                             postqq(platDB, "http://api.novelapp.example/user/login/wechat", 2);
                         }
                     }
@@ -240,11 +228,7 @@ public class LoginNewActivity extends BaseActivity {
 
     private void postqq(PlatformDb platDB, String url, int i) {
         //通过DB获取各种数据
-        String token = platDB.getToken();
         String gender = platDB.getUserGender();
-        String image = platDB.getUserIcon();
-        String userid = platDB.getUserId();
-        String username = platDB.getUserName();
         String param = "";
         if (i == 1) {
             QQinfobean qQinfobean = new QQinfobean();
@@ -256,8 +240,7 @@ public class LoginNewActivity extends BaseActivity {
             qQinfobean.setFigureurl_qq_2(platDB.getUserIcon());
             qQinfobean.setNickname(platDB.getUserName());
             qQinfobean.setOpenid(platDB.getUserId());
-            String data = JSON.toJSONString(qQinfobean, true);
-            param = data;
+            param = JSON.toJSONString(qQinfobean, true);
         } else {
             Wexinfobean wexinfobean = new Wexinfobean();
             if ("m".equals(gender)) {
@@ -268,8 +251,7 @@ public class LoginNewActivity extends BaseActivity {
             wexinfobean.setHeadimgurl(platDB.getUserIcon());
             wexinfobean.setNickname(platDB.getUserName());
             wexinfobean.setUnionid(platDB.getUserId());
-            String data = JSON.toJSONString(wexinfobean, true);
-            param = data;
+            param = JSON.toJSONString(wexinfobean, true);
         }
 
         OkHttpUtils.post()

@@ -90,7 +90,7 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
         EventBus.getDefault().register(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(
                                 android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -103,7 +103,7 @@ public class NovelActivity extends BaseActivity implements DeleteNovelCachPopupW
         wvNovel = new X5WebView(this, null);
         frame_video.addView(wvNovel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         settings = wvNovel.getWebViewSettings();
-        if (!(boolean) CashUtils.getBoolean(NovelActivity.this, "isyoutu")) {
+        if (!CashUtils.getBoolean(NovelActivity.this, "isyoutu")) {
             settings.setLoadsImagesAutomatically(false);
             settings.setBlockNetworkImage(true);
         } else {

@@ -55,7 +55,7 @@ public class NovelCharpterActivity extends BaseActivity {
         rc_charpter= (RecyclerView) findViewById(R.id.rc_charpter);
         novelname = getIntent().getStringExtra("novelname");
         novelposition = getIntent().getIntExtra("novelposition", 0);
-        if (!(boolean) CashUtils.getBoolean(NovelCharpterActivity.this, "isyejian")) {
+        if (!CashUtils.getBoolean(NovelCharpterActivity.this, "isyejian")) {
             beijingse = "#99080c08";
         } else {
             beijingse = (String) SPrefUtils.get(NovelCharpterActivity.this, "bacgroud", "#e6d2b5");

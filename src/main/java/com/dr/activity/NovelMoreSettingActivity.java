@@ -95,8 +95,8 @@ public class NovelMoreSettingActivity extends BaseActivity {
 
 
         // Defaults to on when the key was never stored.
-        Boolean advertState = (Boolean) SPrefUtils.get(NovelMoreSettingActivity.this, "wifiState", true);
-        if (advertState == true) {
+        Boolean wifiState = (Boolean) SPrefUtils.get(NovelMoreSettingActivity.this, "wifiState", true);
+        if (wifiState) {
             slideSwitchWife.openButton();
         } else {
             slideSwitchWife.closeButton();

@@ -212,9 +212,7 @@ public class SettingActivity extends BaseActivity  implements DeleteIntroducePop
             progress = 1;
         }
         // Scales 0..255 to the 0..1 range of screenBrightness. For example, 128 / 255 ≈ 0.50.
-        float temp = progress / 255;
-
-        lp.screenBrightness = temp;
+        lp.screenBrightness = progress / 255;
 
         getWindow().setAttributes(lp);
     }

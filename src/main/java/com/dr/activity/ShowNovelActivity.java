@@ -567,7 +567,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                     break;
                 //横竖屏切换
                 case R.id.tv_landscape:
-                    if (((TextView) menuWindow.tv_landscape_hint).getText().equals("横屏")) {
+                    if (menuWindow.tv_landscape_hint.getText().equals("横屏")) {
                         SPrefUtils.put(ShowNovelActivity.this, "landscape", true);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         resetshownovel();
@@ -1071,19 +1071,19 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                 dangqianzhangjie--;
                 genxinjindu();
 
-                String Lasturl;
+                String lastUrl;
                 if (dangqianzhangjie < novelCharpterBeen.size()) {
-                    Lasturl = novelCharpterBeen.get(dangqianzhangjie).getUrl();
+                    lastUrl = novelCharpterBeen.get(dangqianzhangjie).getUrl();
 
                 } else {
                     dangqianzhangjie = novelCharpterBeen.size() - 1;
-                    Lasturl = novelCharpterBeen.get(dangqianzhangjie).getUrl();
+                    lastUrl = novelCharpterBeen.get(dangqianzhangjie).getUrl();
 
                 }
                 final String stringCash = NovelCashUtils.getString(ShowNovelActivity.this, MD5Util.MD5(novelCharpterBeen.get(dangqianzhangjie).getUrl()));
                 if (!stringCash.equals("")) {
 
-                    final List<String> charpter = ParseNoveldatas.parsecharpter((String) stringCash, ziti, width, numbhang);
+                    final List<String> charpter = ParseNoveldatas.parsecharpter(stringCash, ziti, width, numbhang);
                     // Inserted at index 0 so the three parallel lists keep reading order.
                     // ishuadong stays false, so the following notify rebuilds every page at its
                     // shifted index.
@@ -1109,7 +1109,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                     vp_content.setCurrentItem(i - 1, true);
 
                 } else {
-                    final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(Lasturl);
+                    final String url1 = "http://203.0.113.10:8090/novel/novel/gather?url=" + Uri.encode(lastUrl);
 
                     Log.e("TAG", "url   " + url1);
 
@@ -1176,15 +1176,15 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         novelAddSQLiteDao = new NovelAddSQLiteDao(new BaseOpenHelper(new WeakReference<>(this)));
 
         Intent intent = getIntent();
-        bookId = intent.getStringExtra(("bookid"));
-        from = intent.getStringExtra(("from"));
+        bookId = intent.getStringExtra("bookid");
+        from = intent.getStringExtra("from");
 
         Log.e("urlcharp", "bookid" + bookId);
         novelAddBean = novelAddSQLiteDao.getnovelHistroy(bookId);
 
         // The chapter position arrives as a string extra and must hold a decimal integer, or
         // parseInt throws.
-        charpterposition = Integer.parseInt(intent.getStringExtra(("charpterposition")));
+        charpterposition = Integer.parseInt(intent.getStringExtra("charpterposition"));
         have_book = intent.getBooleanExtra("shujiahave", false);
         // A stored add flag of 1 counts as being on the bookshelf even when the caller did not say
         // so.
@@ -1199,7 +1199,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         autospeed = (int) SPrefUtils.get(this, "autospeed", 10000);
 
         novelInfoSQLiteDao = new NovelInfoSQLiteDao(new BaseOpenHelper(new WeakReference<>(this)));
-        novelJiluinfoDao = new NovelJiluinfoDao((new BaseOpenHelper(new WeakReference<>(this))));
+        novelJiluinfoDao = new NovelJiluinfoDao(new BaseOpenHelper(new WeakReference<>(this)));
         novelCharpterBeen = new ArrayList<>();
         initViewstate();
 
@@ -1358,15 +1358,15 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                 tvSeektishi.setVisibility(View.GONE);
                 // The chapter is only loaded when the thumb is released; while dragging, only its
                 // name is shown.
-                int tmpInt = seekBar.getProgress();
-                showzhangjie(new Novelevent(novelCharpterBeen.get(tmpInt).getName(), novelCharpterBeen.get(tmpInt).getUrl(), tmpInt));
+                int chapter = seekBar.getProgress();
+                showzhangjie(new Novelevent(novelCharpterBeen.get(chapter).getName(), novelCharpterBeen.get(chapter).getUrl(), chapter));
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int tmpInt = seekBar.getProgress();
-                Log.e("TAG","tmpInt"+tmpInt);
-                tvSeektishi.setText(novelCharpterBeen.get(tmpInt).getName());
+                int chapter = seekBar.getProgress();
+                Log.e("TAG","chapter"+chapter);
+                tvSeektishi.setText(novelCharpterBeen.get(chapter).getName());
             }
 
             @Override
@@ -1963,12 +1963,11 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
                 // item in place of the pager position. The label update goes back to the UI
                 // thread; the database write stays on the worker.
                 crutcharpteryeshu = linearLayoutManager.findLastVisibleItemPosition() + 1 - (countjilu - objectLists.get(zhangjiejinlu).size()/numbhang );
-                final int finalCrutcharpteryeshu = crutcharpteryeshu;
                 int baifenbijindu=crutcharpteryeshu*100/(objectLists.get(zhangjiejinlu).size()/numbhang);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvShowbottom.setText(finalCrutcharpteryeshu +"/"+objectLists.get(zhangjiejinlu).size()/numbhang);
+                        tvShowbottom.setText(crutcharpteryeshu +"/"+objectLists.get(zhangjiejinlu).size()/numbhang);
 
                     }
                 });
@@ -2006,7 +2005,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
         // fixed 150/255 brightness are used.
         if (CashUtils.getBoolean(this, "isyejian")) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float) anInt / 255.0f;
+            lp.screenBrightness = anInt / 255.0f;
             getWindow().setAttributes(lp);
 
             tvYejian.setText("夜间");
@@ -2079,10 +2078,7 @@ public class ShowNovelActivity extends BaseActivity implements AddnovelPop.OnBut
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            PageView pageView;
-
-
-            pageView = new PageView(container.getContext());
+            PageView pageView = new PageView(container.getContext());
 
             final Bitmap bitmap = Bitmap.createBitmap(width, viewHeight, Bitmap.Config.ARGB_8888);
 

@@ -101,7 +101,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
     ImageView setbt;
     @Bind(R.id.homebt)
     ImageView homebt;
-    public static TabActivity bb;
+    public static TabActivity instance;
     public TextView activity_ll_title;
     private HttpClient httpClient;
     private android.app.AlertDialog.Builder downloadBuilder;
@@ -166,7 +166,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         super.onCreate(savedInstanceState);
-        bb = this;
+        instance = this;
         //配置了解SDK
         ShareSDK.initSDK(this);
         setContentView(R.layout.activity_introducer);
@@ -250,7 +250,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
     }
 
     private void updataAPK(final VersonUpdataBean versonUpdataBean) throws Exception {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (downloadBuilder == null) {
                 downloadBuilder = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             }
@@ -285,7 +285,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
         checkVersion();
         DataCenter.adArrayModel.getADaarrary(this);
         boolean nidongde = (boolean) SPrefUtils.get(TabActivity.this, "nidongde",false);
-        if(nidongde!=true){
+        if(!nidongde){
             llNidongde.setVisibility(View.VISIBLE);
         }
     }
@@ -384,7 +384,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
 
     private void showExitAppDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         }
         else {
@@ -642,7 +642,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
                 case R.id.popwindow_tv_bookmark:// 历史/收藏
                     count(27, "历史/收藏");
                     Intent intent1 = new Intent(TabActivity.this, MarkAndHistoryAct.class);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(TabActivity.this);
                         startActivity(intent1, activityOptions.toBundle());
                     } else {
@@ -653,7 +653,7 @@ public class TabActivity extends BaseActivity implements QQGroupPop.OnButtonClic
                 case R.id.popwindow_tv_history://意见反馈
                       count(28, "意见反馈");
                     Intent intent2 = new Intent(TabActivity.this, SuggestActivity.class);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions activityOptions = ActivityOptions.makeSceneTransitionAnimation(TabActivity.this);
                         startActivity(intent2, activityOptions.toBundle());
                     } else {

@@ -16,10 +16,7 @@ import com.dr.db.BaseOpenHelper;
 import com.dr.db.TopIntroducerSQLiteDao;
 
 import java.lang.ref.WeakReference;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -59,16 +56,14 @@ public class AddBookmarkRecyclerViewAdapter extends RecyclerView.Adapter<AddBook
 
     @Override
     public void onBindViewHolder(AddBookmarkRecyclerViewAdapter.ViewHolder holder, int position) {
-        ShouCangBean historyMemoryBean = items.get(position);
-        holder.itemTvHistroyName.setText(historyMemoryBean.getName());
-        DateFormat dateTimeformat = new SimpleDateFormat("yyyy-MM-dd");
-        dateTimeformat.format(new Date());
-        holder.itemTvHistroyUrl.setText(historyMemoryBean.getTime());
-        Log.e("TAG", "historyMemoryBean.getTime()    " + historyMemoryBean.getTime());
+        ShouCangBean shouCangBean = items.get(position);
+        holder.itemTvHistroyName.setText(shouCangBean.getName());
+        holder.itemTvHistroyUrl.setText(shouCangBean.getTime());
+        Log.e("TAG", "shouCangBean.getTime()    " + shouCangBean.getTime());
         // The match is by exact, case-sensitive name. A bookmark with a null name throws here.
         holder.itemTvHistroyName.setTextColor(holder.itemView.getResources().getColor(R.color.text_dark));
         for (int i = 0; i < topIntroducerBeen.size(); i++) {
-            if (historyMemoryBean.getName().equals(topIntroducerBeen.get(i).getName())) {
+            if (shouCangBean.getName().equals(topIntroducerBeen.get(i).getName())) {
                 holder.itemTvHistroyName.setTextColor(Color.parseColor("#999999"));
             }
         }

@@ -66,7 +66,7 @@ public class BookmarkDeleteAdapter extends SwipeMenuAdapter<BookmarkDeleteAdapte
     static class DefaultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView itemTvHistroyName;
         public TextView itemTvHistroyUrl;
-        private ShouCangBean apkBean;
+        private ShouCangBean shouCangBean;
         OnItemClickListener mOnItemClickListener;
 
         public DefaultViewHolder(View itemView) {
@@ -80,11 +80,11 @@ public class BookmarkDeleteAdapter extends SwipeMenuAdapter<BookmarkDeleteAdapte
             this.mOnItemClickListener = onItemClickListener;
         }
 
-        public void setData(ShouCangBean apkBean) {
-            if (apkBean != null) {
-                this.apkBean = apkBean;
-                itemTvHistroyName.setText(apkBean.getName());
-                itemTvHistroyUrl.setText(apkBean.getTime());
+        public void setData(ShouCangBean shouCangBean) {
+            if (shouCangBean != null) {
+                this.shouCangBean = shouCangBean;
+                itemTvHistroyName.setText(shouCangBean.getName());
+                itemTvHistroyUrl.setText(shouCangBean.getTime());
             }
         }
 

@@ -172,7 +172,7 @@ public class GameFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             recyclerView = itemView.findViewById(R.id.top_recycleview);
             //设置要显示的布局：可选的有格子显示、流式显示
-            recyclerView.setLayoutManager(new GridLayoutManager(context, 5, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false));
             //添加Adapter
             recycleGridviewAdapter = new RecycleGridviewAdapter(context, datas, false);
             recyclerView.setAdapter(recycleGridviewAdapter);

@@ -72,7 +72,7 @@ public class HistroyDeleteAdapter extends SwipeMenuAdapter<HistroyDeleteAdapter.
 
     static class DefaultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         OnItemClickListener mOnItemClickListener;
-        private HistoryMemoryBean apkBean;
+        private HistoryMemoryBean historyMemoryBean;
         public TextView itemTvHistroyName;
         public TextView itemTvHistroyUrl;
         public ImageView apk_icon;
@@ -89,12 +89,12 @@ public class HistroyDeleteAdapter extends SwipeMenuAdapter<HistroyDeleteAdapter.
            mOnItemClickListener=onItemClickListener;
        }
 
-        public void setData(HistoryMemoryBean apkBean) {
+        public void setData(HistoryMemoryBean historyMemoryBean) {
             // A null bean leaves whatever text the recycled holder showed before.
-            if (apkBean!=null) {
-                this.apkBean = apkBean;
-                itemTvHistroyName.setText(apkBean.getName());
-                itemTvHistroyUrl.setText(apkBean.getURL());
+            if (historyMemoryBean!=null) {
+                this.historyMemoryBean = historyMemoryBean;
+                itemTvHistroyName.setText(historyMemoryBean.getName());
+                itemTvHistroyUrl.setText(historyMemoryBean.getURL());
             }
         }
 

@@ -48,7 +48,6 @@ public class NotTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public NotTopAdapter(WeakReference<Context> weakContx, List<DataBean> dataBeen) {
         this.context = weakContx.get();
         this.dataBeen = dataBeen;
-        this.datas = datas;
     }
 
 
@@ -78,7 +77,6 @@ public class NotTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof Imagestyle2ViewHolder) {
             ((Imagestyle2ViewHolder) holder).tvimageItem.setText(dataBeen.get(position).getTitle());
-            CashUtils.getString(context, "readname");
             // The isyoutu preference decides whether the bean's image URLs are used at all. It is
             // read on every bind, so a change takes effect as rows rebind.
             boolean isyoutu = CashUtils.getBoolean(context, "isyoutu");
@@ -97,7 +95,6 @@ public class NotTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else if (holder instanceof Imagestyle3ViewHolder) {
             ((Imagestyle3ViewHolder) holder).tvimageItem.setText(dataBeen.get(position).getTitle());
-            CashUtils.getString(context, "readname");
             boolean isyoutu = CashUtils.getBoolean(context, "isyoutu");
             // Same isyoutu switch as the single-image row, applied to all three views.
             if (!isyoutu) {
@@ -119,7 +116,6 @@ public class NotTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
             ((GameViewHolder) holder).tvGamerecycleItem.setText(dataBeen.get(position).getTitle());
-            CashUtils.getString(context, "readname");
 
         }
         if (mOnItemClickLitener != null) {
@@ -160,7 +156,7 @@ public class NotTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             recyclerView = itemView.findViewById(R.id.top_recycleview);
             //设置要显示的布局：可选的有格子显示、流式显示
-            recyclerView.setLayoutManager(new GridLayoutManager(context, 5, 1, false));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false));
             //添加Adapter
             recycleGridviewAdapter = new RecycleGridviewAdapter(context, datas, false);
             recyclerView.setAdapter(recycleGridviewAdapter);

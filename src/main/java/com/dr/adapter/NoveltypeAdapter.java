@@ -65,8 +65,7 @@ public class NoveltypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Top1ViewHolder topViewHolder = new Top1ViewHolder(LayoutInflater.from(context).inflate(R.layout.novel_item, parent, false));
-        return topViewHolder;
+        return new Top1ViewHolder(LayoutInflater.from(context).inflate(R.layout.novel_item, parent, false));
     }
 
     /**
@@ -113,16 +112,12 @@ public class NoveltypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 font = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
                 paint.setTypeface(font);
             } else if (typeface == 2) {
-                boolean b = new File(Environment.getExternalStorageDirectory() + "/downloads/" + "kaiti" + ".ttf").exists();
-                if (!b) {
-                } else {
+                if (new File(Environment.getExternalStorageDirectory() + "/downloads/" + "kaiti" + ".ttf").exists()) {
                     font = Typeface.createFromFile(Environment.getExternalStorageDirectory() + "/downloads/" + "kaiti" + ".ttf");
                     paint.setTypeface(font);
                 }
             } else if (typeface == 3) {
-                boolean b = new File(Environment.getExternalStorageDirectory() + "/downloads/" + "songti" + ".ttf").exists();
-                if (!b) {
-                } else {
+                if (new File(Environment.getExternalStorageDirectory() + "/downloads/" + "songti" + ".ttf").exists()) {
                     font = Typeface.createFromFile(Environment.getExternalStorageDirectory() + "/downloads/" + "songti" + ".ttf");
                     paint.setTypeface(font);
                 }

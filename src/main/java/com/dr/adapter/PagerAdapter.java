@@ -37,8 +37,7 @@ public class PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Top1ViewHolder topViewHolder = new Top1ViewHolder(LayoutInflater.from(context).inflate(R.layout.pager_item, parent, false));
-        return topViewHolder;
+        return new Top1ViewHolder(LayoutInflater.from(context).inflate(R.layout.pager_item, parent, false));
     }
 
     @Override

@@ -44,8 +44,7 @@ public class PlayerNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TopViewHolder topViewHolder = new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_playernearby, parent, false));
-        return topViewHolder;
+        return new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycleview_playernearby, parent, false));
     }
 
     @Override

@@ -52,8 +52,7 @@ public class RecycleGridviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TopViewHolder topViewHolder = new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_top_image, parent, false));
-        return topViewHolder;
+        return new TopViewHolder(LayoutInflater.from(context).inflate(R.layout.item_top_image, parent, false));
     }
 
     @Override

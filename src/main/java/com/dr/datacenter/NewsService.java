@@ -104,22 +104,15 @@ public class NewsService extends BaseService {
 					for (int i = 0; i < items.length(); i++) {
 						String artId = items.getJSONObject(i).getString("id");
 						JSONObject jsobj = articles.getJSONObject(artId);
-						JSONObject new_art_obj = new JSONObject();
 
 						DataBean dataBean = new DataBean();
 						dataBean.setTitle(jsobj.getString("title"));
 						dataBean.setUrl(jsobj.getString("url"));
 						JSONArray jsArray = jsobj.getJSONArray("thumbnails");
 
-						JSONArray new_img_array = new JSONArray();
 						for (int j = 0; j < jsArray.length(); j++) {
 							JSONObject imgObj = jsArray.getJSONObject(j);
 
-							JSONObject new_img_obj = new JSONObject();
-							new_img_obj.put("url", imgObj.getString("url"));
-							new_img_obj.put("width", imgObj.getString("width"));
-							new_img_obj.put("height", imgObj.getString("height"));
-							new_img_obj.put("type", imgObj.getString("type"));
 							DataBean.ImgsBean imgsBean = new DataBean.ImgsBean();
 							imgsBean.setUrl(imgObj.getString("url"));
 							imgsBean.setWidth(imgObj.getString("width"));
@@ -127,7 +120,6 @@ public class NewsService extends BaseService {
 							imgsBean.setType(imgObj.getString("type"));
 							dataBean.getImgs().add(imgsBean);
 						}
-						new_art_obj.put("imgs", new_img_array);
 
 						listDataBean.add(dataBean);
 					}

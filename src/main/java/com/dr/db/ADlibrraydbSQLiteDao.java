@@ -23,12 +23,12 @@ public class ADlibrraydbSQLiteDao {
 	/**
 	 * 添加广告库地址
 	 */
-	public void addtop(ADlibrary topIntroducerBean) {
+	public void addtop(ADlibrary aDlibrary) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("url", topIntroducerBean.getUrl());
+			values.put("url", aDlibrary.getUrl());
 			// The only key is the autoincrement id, which is not set here, so replace never
 			// conflicts and each call adds a row, even for a repeated url.
 			db.replace("adlibray", null, values);
@@ -56,10 +56,10 @@ public class ADlibrraydbSQLiteDao {
 			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				// 查询url
-				ADlibrary pageDataBean = new ADlibrary();
+				ADlibrary aDlibrary = new ADlibrary();
 				String url = cursor.getString(cursor.getColumnIndex("url"));
-				pageDataBean.setUrl(url);
-				data.add(pageDataBean);
+				aDlibrary.setUrl(url);
+				data.add(aDlibrary);
 			}
 			return data;
 		} catch (Exception e) {

@@ -23,12 +23,12 @@ public class DownloadSQLiteDao {
 	/**
 	 * 添加下载记录
 	 */
-	public void addtop(HistoryMemoryBean topIntroducerBean) {
+	public void addtop(HistoryMemoryBean historyMemoryBean) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("name", topIntroducerBean.getName());
+			values.put("name", historyMemoryBean.getName());
 			// No unique key besides id, so repeated names become separate rows.
 			db.replace("download", null, values);
 		} catch (Exception e) {
@@ -88,10 +88,10 @@ public class DownloadSQLiteDao {
 			String sql="select * from download";
 			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-				HistoryMemoryBean pageDataBean = new HistoryMemoryBean();
+				HistoryMemoryBean historyMemoryBean = new HistoryMemoryBean();
 				String name = cursor.getString(cursor.getColumnIndex("name"));
-				pageDataBean.setName(name);
-				data.add(pageDataBean);
+				historyMemoryBean.setName(name);
+				data.add(historyMemoryBean);
 			}
 			return data;
 		} catch (Exception e) {

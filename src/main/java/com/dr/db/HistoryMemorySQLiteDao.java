@@ -23,13 +23,13 @@ public class HistoryMemorySQLiteDao {
 	/**
 	 * 添加历史记录
 	 */
-	public void addtop(HistoryMemoryBean topIntroducerBean) {
+	public void addtop(HistoryMemoryBean historyMemoryBean) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("name", topIntroducerBean.getName());
-			values.put("url",topIntroducerBean.getURL());
+			values.put("name", historyMemoryBean.getName());
+			values.put("url",historyMemoryBean.getURL());
 			// Only id is a key and it is left unset, so replace inserts a new row every time;
 			// visiting the same page twice stores two entries.
 			db.replace("historymemory", null, values);
@@ -93,12 +93,12 @@ public class HistoryMemorySQLiteDao {
 			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				// 查询url
-				HistoryMemoryBean pageDataBean = new HistoryMemoryBean();
+				HistoryMemoryBean historyMemoryBean = new HistoryMemoryBean();
 				String name = cursor.getString(cursor.getColumnIndex("name"));
-				pageDataBean.setName(name);
+				historyMemoryBean.setName(name);
 				String url = cursor.getString(cursor.getColumnIndex("url"));
-				pageDataBean.setURL(url);
-				data.add(pageDataBean);
+				historyMemoryBean.setURL(url);
+				data.add(historyMemoryBean);
 			}
 			return data;
 		} catch (Exception e) {

@@ -54,14 +54,14 @@ public class NovelAddSQLiteDao {
 			String sql="select * from noveladd";
 			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
-                NovelAddBean pageDataBean = new NovelAddBean();
+                NovelAddBean novelAddBean = new NovelAddBean();
 				String bookid = cursor.getString(cursor.getColumnIndex("bookid"));
-				pageDataBean.setBookid(bookid);
-				int accelerate = cursor.getInt(cursor.getColumnIndex("addshelf"));
-				pageDataBean.setAdd(accelerate);
+				novelAddBean.setBookid(bookid);
+				int addshelf = cursor.getInt(cursor.getColumnIndex("addshelf"));
+				novelAddBean.setAdd(addshelf);
 				int cashe = cursor.getInt(cursor.getColumnIndex("cashe"));
-				pageDataBean.setCashe(cashe);
-				data.add(pageDataBean);
+				novelAddBean.setCashe(cashe);
+				data.add(novelAddBean);
 			}
 			return data;
 		} catch (Exception e) {
@@ -80,7 +80,7 @@ public class NovelAddSQLiteDao {
 	/**
 	 * 按书籍id查询单本小说的书架与缓存状态
 	 */
-	public NovelAddBean getnovelHistroy(String sql) {
+	public NovelAddBean getnovelHistroy(String bookid) {
 		// A blank bean is returned when no row matches or the query fails, never null, so callers
 		// must check its fields.
 		NovelAddBean novelHistroy = new NovelAddBean();
@@ -89,8 +89,7 @@ public class NovelAddSQLiteDao {
 		try {
 			db = dbHelper.getReadableDatabase();
 
-			// The parameter named sql is the bookid, bound as an argument.
-			cursor = db.rawQuery("select * from noveladd where bookid = ?", new String[]{sql});
+			cursor = db.rawQuery("select * from noveladd where bookid = ?", new String[]{bookid});
 
 			if (cursor != null) {
 				// Only the first matching row is read; with several rows for one book, which comes

@@ -107,8 +107,6 @@ public class UpdateAPKService extends Service {
                     break;
             }
         }
-
-        ;
     };
 
 
@@ -122,8 +120,7 @@ public class UpdateAPKService extends Service {
     }
 
     protected void notifyNotification(long progress, long max) {
-        DownLoadApkEvent downLoadApkEvent = new DownLoadApkEvent(progress, max);
-        EventBus.getDefault().post(downLoadApkEvent);
+        EventBus.getDefault().post(new DownLoadApkEvent(progress, max));
 
     }
 
@@ -251,7 +248,7 @@ public class UpdateAPKService extends Service {
                     long speed = 0;
                     long time = System.currentTimeMillis();
                     while ((len = is.read(buf)) != -1) {
-                        if (exit == true) {
+                        if (exit) {
                             isSuccuess = false;
                             break;
                         } else {

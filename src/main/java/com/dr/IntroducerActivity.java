@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnButtonClickLisner, DownLoadApkPop.OnCancelClickLisener, SwitchPop.OnStackNullListner {
-    public static IntroducerActivity bb;
+    public static IntroducerActivity instance;
     public static final int REQUEST_CODE = 111;
     public String sharetitle;
     @Bind(R.id.leftbt)
@@ -136,7 +136,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
             finish();
             return;
         }
-        bb = this;
+        instance = this;
         setContentView(R.layout.activity_introducer);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -217,7 +217,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
     }
 
     private void updataAPK(final VersonUpdataBean versonUpdataBean) throws Exception {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (downloadBuilder == null) {
                 downloadBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             }
@@ -359,7 +359,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
 
     private void showExitAppDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -512,14 +512,14 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
                                         switchPop.setOnViewClickListner(new SwitchPop.OnViewClickListner() {
                                             @Override
                                             public void onViewClick(int path) {
-                                                MultiwindowBean bean1 = null;
+                                                MultiwindowBean bean = null;
                                                 for (int i = 0; i < Config.beanList.size(); i++) {
                                                     if (Config.beanList.get(i).getFragment().hashCode() == path) {
-                                                        bean1 = Config.beanList.get(i);
+                                                        bean = Config.beanList.get(i);
                                                     }
                                                 }
 
-                                                if (bean1.getFragment().isAdded()) {
+                                                if (bean.getFragment().isAdded()) {
 
                                                     transaction.hide(currentFragment);
                                                     if (currentFragment != null && currentFragment.isAdded()) {
@@ -527,15 +527,15 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
                                                             transaction.hide(Config.beanList.get(i).getFragment());
                                                         }
                                                     }
-                                                    transaction.show(bean1.getFragment()).commit();
+                                                    transaction.show(bean.getFragment()).commit();
                                                     Log.e("onViewClick", currentFragment + "---currentFragment");
-                                                    Log.e("onViewClick", bean1.getFragment() + "---bean.getFragment()");
+                                                    Log.e("onViewClick", bean.getFragment() + "---bean.getFragment()");
                                                 } else {
-                                                    transaction.add(R.id.fl_title, bean1.getFragment()).commit();
+                                                    transaction.add(R.id.fl_title, bean.getFragment()).commit();
                                                 }
-                                                Log.e("onItemClick", "title---" + bean1.getId());
-                                                Log.e("onItemClick", "title---" + bean1.getFragment());
-                                                currentFragment = bean1.getFragment();
+                                                Log.e("onItemClick", "title---" + bean.getId());
+                                                Log.e("onItemClick", "title---" + bean.getFragment());
+                                                currentFragment = bean.getFragment();
                                                 Log.e("onViewClick", currentFragment + "---bean.getFragment()");
 
 
@@ -781,7 +781,7 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
                         Toast.makeText(IntroducerActivity.this, "主页不可收藏", Toast.LENGTH_SHORT).show();
                     } else {
                         count(29, "收藏");
-                        ShouCangSQLiteDao shouCangSQLiteDao1 = new ShouCangSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(activity)));
+                        ShouCangSQLiteDao shouCangSQLiteDao = new ShouCangSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(activity)));
                         //获取当前时间
                         SimpleDateFormat dateTimeformat = new SimpleDateFormat("yyyy-MM-dd");
                         String strBeginDate = dateTimeformat.format(new Date());
@@ -790,11 +790,11 @@ public class IntroducerActivity extends BaseActivity implements QQGroupPop.OnBut
                         shouCangBean.setTime(strBeginDate);
                         shouCangBean.setURL(((WebviewFragment) currentFragment).titleurl);
                         shouCangBean.setName(((WebviewFragment) currentFragment).shareTitle);
-                        if (!shouCangSQLiteDao1.hasData(shouCangBean.getName())) {
-                            shouCangSQLiteDao1.addtop(shouCangBean);
+                        if (!shouCangSQLiteDao.hasData(shouCangBean.getName())) {
+                            shouCangSQLiteDao.addtop(shouCangBean);
                         } else {
-                            shouCangSQLiteDao1.deleteDataone(shouCangBean.getName());
-                            shouCangSQLiteDao1.addtop(shouCangBean);
+                            shouCangSQLiteDao.deleteDataone(shouCangBean.getName());
+                            shouCangSQLiteDao.addtop(shouCangBean);
                         }
                         Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show();
                     }

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 //硬件加速器的使用
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initwebview() {
         settings = mWebview.getWebViewSettings();
-        boolean isyoutu = (boolean) CashUtils.getBoolean(this, "isyoutu");
+        boolean isyoutu = CashUtils.getBoolean(this, "isyoutu");
         if (!isyoutu) {
             settings.setLoadsImagesAutomatically(false);
             settings.setBlockNetworkImage(true);
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
@@ -635,8 +635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
                 case 1: {
-                    String handleTitle = (String) msg.obj;
-                    shareTitle = handleTitle;
+                    shareTitle = (String) msg.obj;
                 }
                 break;
 
@@ -681,8 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Log.e("TAG", "onEventMainThread____scrolly" + scrolly);
 
 
-        String str = event.url;
-        mWebview.loadUrl(str);
+        mWebview.loadUrl(event.url);
         System.out.println("onMessageAsync===" + " Thread name==" + Thread.currentThread().getName());
         isseltcted = true;
 
@@ -777,7 +775,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 清除所有回调
      */
     public void releaseAllWebViewCallback() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = WebView.class.getDeclaredField("mWebViewCore");
                 field = field.getType().getDeclaredField("mBrowserFrame");

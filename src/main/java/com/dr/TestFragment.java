@@ -265,21 +265,20 @@ public class TestFragment extends Fragment {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    // RecyclerView scroll states: 0 idle, 1 dragging, 2 settling.
                     switch (newState) {
-                        case 0:
+                        case RecyclerView.SCROLL_STATE_IDLE:
                             if (firstCompletelyVisibleItemPosition < 3) {
                                 if (IntroducerActivityIvTofirst != null) {
                                     IntroducerActivityIvTofirst.setVisibility(View.GONE);
                                 }
                             }
                             break;
-                        case 1:
+                        case RecyclerView.SCROLL_STATE_DRAGGING:
                             if (firstCompletelyVisibleItemPosition < 3) {
                                 IntroducerActivityIvTofirst.setVisibility(View.GONE);
                             }
                             break;
-                        case 2:
+                        case RecyclerView.SCROLL_STATE_SETTLING:
                             break;
                     }
 

@@ -157,9 +157,9 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
     private void initWeather() {
 
         HttpClient httpClient = new HttpClient();
-        String district = (String) SPrefUtils.get(IntroducerActivity.bb, "district", "");
+        String district = (String) SPrefUtils.get(IntroducerActivity.instance, "district", "");
 
-        httpClient.get("http://portal.example/index.php?g=api&m=weather&a=get_weather&token=YOUR_API_TOKEN&name=" + SPrefUtils.get(IntroducerActivity.bb, "city", "北京市") + district)
+        httpClient.get("http://portal.example/index.php?g=api&m=weather&a=get_weather&token=YOUR_API_TOKEN&name=" + SPrefUtils.get(IntroducerActivity.instance, "city", "北京市") + district)
                 .execute(new HttpClient.ICall() {
                     @Override
                     public void onComplete(String content) throws JSONException {
@@ -298,7 +298,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
             } else {
                 listlist.addAll(topIntroducericons.subList(j * 10, (j + 1) * 10));
             }
-            ImageView imageView = new ImageView(IntroducerActivity.bb);
+            ImageView imageView = new ImageView(IntroducerActivity.instance);
 
             imageView.setBackgroundResource(R.drawable.point_selector);
             pointViews.add(imageView);

@@ -482,7 +482,7 @@ public void CashNovel(String object)
 {
     novelAddSQLiteDao.addtop(object,1,1);
     cashebook=object;
-    IntroducerActivity.bb.runOnUiThread(new Runnable() {
+    IntroducerActivity.instance.runOnUiThread(new Runnable() {
         @Override
         public void run() {
             initmulu();
@@ -581,7 +581,7 @@ public void CashNovel(String object)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMaintuosong(Cashe event) {
 
-        IntroducerActivity.bb.runOnUiThread(new Runnable() {
+        IntroducerActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mWebview.loadUrl("javascript:cacheBook('" + 0 + "')");

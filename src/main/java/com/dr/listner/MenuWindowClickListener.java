@@ -83,7 +83,7 @@ public class MenuWindowClickListener implements View.OnClickListener {
                 Intent intent1 = new Intent(activity, MarkAndHistoryAct.class);
                 // Scene transition animations need API 21; older versions start the activity
                 // without options.
-                if (Build.VERSION.SDK_INT>=21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     activity.startActivity(intent1, ActivityOptions
                             .makeSceneTransitionAnimation(activity).toBundle());
                 }else {
@@ -134,7 +134,7 @@ public class MenuWindowClickListener implements View.OnClickListener {
             case R.id.popwindow_tv_history:
                 count(28);
                 Intent intent2 = new Intent(activity, SuggestActivity.class);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity.startActivity(intent2, ActivityOptions
                             .makeSceneTransitionAnimation(activity).toBundle());
                 } else {
@@ -179,9 +179,9 @@ public class MenuWindowClickListener implements View.OnClickListener {
     }
 
     private void showExitAppDialog() {
-        AlertDialog.Builder builder = null;
+        AlertDialog.Builder builder;
         // The Material light alert theme needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(activity);

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 public class HandlerMainUtils {
     public static void handlerMain(Runnable runnable) {
-        Handler localHandler = new Handler(Looper.getMainLooper());
-        localHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

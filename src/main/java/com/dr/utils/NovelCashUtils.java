@@ -14,11 +14,8 @@ public class NovelCashUtils {
     public static void putString(Context context ,String key ,String valus){
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
-            String fileName = key ;
-            File file = null ;
-
             try {
-                file = new File(Environment.getExternalStorageDirectory()+ "/acmenovel" ,fileName);
+                File file = new File(Environment.getExternalStorageDirectory()+ "/acmenovel" ,key);
                 File parentFile = file.getParentFile() ;
                 if(!parentFile.exists()){
                     parentFile.mkdirs() ;
@@ -47,9 +44,7 @@ public class NovelCashUtils {
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 
                 try {
-                    File file = null ;
-                    String fileName = key ;
-                    file = new File(Environment.getExternalStorageDirectory()+ "/acmenovel" ,fileName);
+                    File file = new File(Environment.getExternalStorageDirectory()+ "/acmenovel" ,key);
                     if(file.exists()){
                         byte[] data = new byte[1024] ;
                         int len = -1 ;

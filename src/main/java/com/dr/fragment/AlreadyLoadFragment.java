@@ -95,8 +95,7 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
     };
 
     public static AlreadyLoadFragment newInstance() {
-        AlreadyLoadFragment fragment_load = new AlreadyLoadFragment();
-        return fragment_load;
+        return new AlreadyLoadFragment();
     }
 
     @Override
@@ -158,10 +157,10 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
     }
 
     private void getFilesFromSDCard() {
-        // GetFiles only appends, so lstFile must be cleared before each scan or entries would
+        // getFiles only appends, so lstFile must be cleared before each scan or entries would
         // repeat.
         lstFile.clear();
-        GetFiles(DemoApplication.DOWNLOAD_PATH, ".apk", true);
+        getFiles(DemoApplication.DOWNLOAD_PATH, ".apk", true);
 
         downlodeFileArray.clear();
         for (int i = 0; i < lstFile.size(); i++) {
@@ -195,17 +194,17 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
     }
 
     /**
-     * 递归收集Path目录下所有文件的路径到lstFile，跳过隐藏目录。
-     * Extension与IsIterative未被使用。
+     * 递归收集path目录下所有文件的路径到lstFile，跳过隐藏目录。
+     * extension与isIterative未被使用。
      *
-     * @param Path        要遍历的目录
-     * @param Extension   扩展名（未使用）
-     * @param IsIterative 是否递归（未使用）
+     * @param path        要遍历的目录
+     * @param extension   扩展名（未使用）
+     * @param isIterative 是否递归（未使用）
      */
-    public void GetFiles(String Path, String Extension, boolean IsIterative) {
+    public void getFiles(String path, String extension, boolean isIterative) {
         // listFiles returns null when the path is not a readable directory. In that case nothing
         // is added.
-        File[] files = new File(Path).listFiles();
+        File[] files = new File(path).listFiles();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
                 File f = files[i];
@@ -214,7 +213,7 @@ public class AlreadyLoadFragment extends AbstractFragment implements ApkListAdap
                     Log.e("f.getPath()", f.getPath());
 
                 } else if (f.isDirectory() && f.getPath().indexOf("/.") == -1) {
-                    GetFiles(f.getPath(), Extension, IsIterative);
+                    getFiles(f.getPath(), extension, isIterative);
                 }
             }
         }

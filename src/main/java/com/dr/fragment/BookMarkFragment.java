@@ -53,7 +53,7 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
     @Bind(R.id.tv_tishi)
     TextView tvTishi;
     private ShouCangSQLiteDao shouCangSQLiteDao;
-    private List<ShouCangBean> shouCangBean;
+    private List<ShouCangBean> shouCangBeen;
     private BookmarkDeleteAdapter recyclerViewAdapter;
     @Nullable
     @Override
@@ -72,11 +72,11 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
         // The helper gets the activity through a WeakReference. A new DAO and helper are built
         // every time the view is created.
         shouCangSQLiteDao = new ShouCangSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(getActivity())));
-        shouCangBean = new ArrayList<ShouCangBean>();
-        shouCangBean.addAll(shouCangSQLiteDao.gettopIntroducerInfo());
+        shouCangBeen = new ArrayList<ShouCangBean>();
+        shouCangBeen.addAll(shouCangSQLiteDao.gettopIntroducerInfo());
        // The empty-list hint is decided here, from the first load, and shown again below when a
        // swipe deletion empties the list.
-       if(shouCangBean.size()==0){
+       if(shouCangBeen.size()==0){
            tvTishi.setVisibility(View.VISIBLE);
        }else{
            tvTishi.setVisibility(View.GONE);
@@ -86,12 +86,12 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
         recycleviewBookmark.setSwipeMenuCreator(swipeMenuCreator);
         recycleviewBookmark.setSwipeMenuItemClickListener(menuItemClickListener);
         recycleviewBookmark.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        Log.e("TAG", "historyMemoryBeen.__" + shouCangBean.size());
+        Log.e("TAG", "historyMemoryBeen.__" + shouCangBeen.size());
         recyclerViewAdapter = new BookmarkDeleteAdapter();
         // The list is reversed before the adapter sees it. Every adapterPosition and position used
         // by the click handlers indexes this reversed list, not the DAO's order.
-        Collections.reverse(shouCangBean);
-        recyclerViewAdapter.setData(shouCangBean);
+        Collections.reverse(shouCangBeen);
+        recyclerViewAdapter.setData(shouCangBeen);
         recycleviewBookmark.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setOnItemClickListener(this);
     }
@@ -128,10 +128,10 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
             if (menuPosition == 0) {// 删除按钮被点击。
                 // The database row is removed by name before the in-memory entry. Reading the name
                 // after remove() would take it from the next item.
-                shouCangSQLiteDao.deleteDataone(shouCangBean.get(adapterPosition).getName());
-                shouCangBean.remove(adapterPosition);
+                shouCangSQLiteDao.deleteDataone(shouCangBeen.get(adapterPosition).getName());
+                shouCangBeen.remove(adapterPosition);
                 recyclerViewAdapter.notifyDataSetChanged();
-                if (shouCangBean.size() == 0) {
+                if (shouCangBeen.size() == 0) {
                     tvTishi.setVisibility(View.VISIBLE);
                 }
             }
@@ -144,7 +144,7 @@ public class BookMarkFragment extends Fragment implements BookmarkDeleteAdapter.
      */
     @Override
     public void onItemClick(View view, int position) {
-        EventBus.getDefault().post(new Toweb(shouCangBean.get(position).getURL()));
+        EventBus.getDefault().post(new Toweb(shouCangBeen.get(position).getURL()));
         getActivity().finish();
     }
 

@@ -127,8 +127,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
     private TestFragmentAdapter testFragmentAdapter;
     public static IntroduceFragment getInstace() {
 
-        IntroduceFragment introduceFragment = new IntroduceFragment();
-        return introduceFragment;
+        return new IntroduceFragment();
     }
 
     @Override
@@ -342,39 +341,39 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
 
                         recycleGridviewAdapter.setOnItemClickLitener(new RecycleGridviewAdapter.OnItemClickLitener() {
                             @Override
-                            public void onItemClick(View view, int position1) {
+                            public void onItemClick(View view, int itemPosition) {
                                 //跳转
 
-                                if (position1 == datadata.get(position).size() - 1) {
+                                if (itemPosition == datadata.get(position).size() - 1) {
                                     Intent intent1 = new Intent(getActivity(), AddIntroducerActivity.class);
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         startActivity(intent1, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                                     } else {
                                         startActivity(intent1);
                                     }
                                 } else {
 
-                                    final String name = datadata.get(position).get(position1).getName();
+                                    final String name = datadata.get(position).get(itemPosition).getName();
                                     checktype(name);
 
-                                    ((IntroducerActivity) getActivity()).introfragTowebfrag(datadata.get(position).get(position1).getUrl());
+                                    ((IntroducerActivity) getActivity()).introfragTowebfrag(datadata.get(position).get(itemPosition).getUrl());
                                 }
                             }
 
                             @Override
-                            public void onItemLongClick(View view, int position1) {
+                            public void onItemLongClick(View view, int itemPosition) {
                                 if (position == 0) {
-                                    if (position1 == datadata.get(position).size() - 1) {
+                                    if (itemPosition == datadata.get(position).size() - 1) {
                                         //添加
                                         Intent intent1 = new Intent(getActivity(), AddIntroducerActivity.class);
                                         startActivity(intent1);
 
-                                    } else if (position1 < 5) {
+                                    } else if (itemPosition < 5) {
                                         Toast.makeText(getActivity(), "不可删除", Toast.LENGTH_SHORT).show();
 
                                     } else {
                                         //删除
-                                        name = datadata.get(position).get(position1).getName();
+                                        name = datadata.get(position).get(itemPosition).getName();
 
 
                                         if (deleteIntroducePopupWindow == null) {
@@ -387,7 +386,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
 
                                 } else {
 
-                                    if (position1 == datadata.get(position).size() - 1) {
+                                    if (itemPosition == datadata.get(position).size() - 1) {
                                         //添加
                                         Intent intent1 = new Intent(getActivity(), AddIntroducerActivity.class);
                                         startActivity(intent1);
@@ -396,7 +395,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
 
 
                                         //删除
-                                        name = datadata.get(position).get(position1).getName();
+                                        name = datadata.get(position).get(itemPosition).getName();
 
 
                                         if (deleteIntroducePopupWindow == null) {
@@ -416,24 +415,24 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
                         recyclerView.setAdapter(recycleGridviewAdapterlast);
                         recycleGridviewAdapterlast.setOnItemClickLitener(new RecycleGridviewAdapter.OnItemClickLitener() {
                             @Override
-                            public void onItemClick(View view, int position1) {
+                            public void onItemClick(View view, int itemPosition) {
                                 //跳转
-                                final String name = datadata.get(position).get(position1).getName();
+                                final String name = datadata.get(position).get(itemPosition).getName();
                                 checktype(name);
 
-                                ((IntroducerActivity) getActivity()).introfragTowebfrag(datadata.get(position).get(position1).getUrl());
+                                ((IntroducerActivity) getActivity()).introfragTowebfrag(datadata.get(position).get(itemPosition).getUrl());
                             }
 
                             @Override
-                            public void onItemLongClick(View view, final int position1) {
+                            public void onItemLongClick(View view, final int itemPosition) {
 
                                 if (position == 0) {
-                                    if (position1 < 5) {
+                                    if (itemPosition < 5) {
                                         Toast.makeText(getActivity(), "不可删除", Toast.LENGTH_SHORT).show();
 
                                     } else {
                                         //删除
-                                        name = datadata.get(position).get(position1).getName();
+                                        name = datadata.get(position).get(itemPosition).getName();
 
 
                                         if (deleteIntroducePopupWindow == null) {
@@ -447,7 +446,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
                                 } else {
 
                                     //删除
-                                    name = datadata.get(position).get(position1).getName();
+                                    name = datadata.get(position).get(itemPosition).getName();
 
 
                                     if (deleteIntroducePopupWindow == null) {
@@ -593,7 +592,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 111) {
+        if (requestCode == IntroducerActivity.REQUEST_CODE) {
             if (data == null) return;
 
             Bundle bundle = data.getExtras();
@@ -658,7 +657,7 @@ public class IntroduceFragment extends Fragment implements DeleteIntroducePopupW
     public void onClick() {
         //跳转扫描
         Intent intent = new Intent(getActivity(), CaptureActivity.class);
-        startActivityForResult(intent, 111);
+        startActivityForResult(intent, IntroducerActivity.REQUEST_CODE);
 
     }
 

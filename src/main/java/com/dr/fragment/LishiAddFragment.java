@@ -60,7 +60,6 @@ public class LishiAddFragment extends BaseFragment {
         recyclerViewAdapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                historyMemoryBeen.get(position);
                 TopIntroducerBean topIntroducerBean = new TopIntroducerBean();
                 topIntroducerBean.setName(historyMemoryBeen.get(position).getName());
                 topIntroducerBean.setUrl(historyMemoryBeen.get(position).getURL());

@@ -49,8 +49,7 @@ public class LoadingFragment extends AbstractFragment {
      */
     public static LoadingFragment newInstance() {
         // Takes no arguments; the fragment gets all its state from DownlodeFileBean events.
-        LoadingFragment fragment = new LoadingFragment();
-        return fragment;
+        return new LoadingFragment();
     }
 
 

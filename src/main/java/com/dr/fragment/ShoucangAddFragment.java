@@ -27,7 +27,7 @@ import java.util.List;
 public class ShoucangAddFragment extends BaseFragment {
 
 
-    private List<ShouCangBean> shouCangBean;
+    private List<ShouCangBean> shouCangBeen;
     private TopIntroducerSQLiteDao topIntroducerSQLiteDao;
     private ShouCangSQLiteDao shouCangSQLiteDao;
     private TextView tv_tishi;
@@ -50,35 +50,35 @@ public class ShoucangAddFragment extends BaseFragment {
         // WeakReference.
         topIntroducerSQLiteDao = new TopIntroducerSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(getActivity())));
         shouCangSQLiteDao = new ShouCangSQLiteDao(new BaseOpenHelper(new WeakReference<Context>(getActivity())));
-        shouCangBean = new ArrayList<>();
+        shouCangBeen = new ArrayList<>();
         // The adapter holds this list, so rows come from one database read made when the screen
         // opens.
-        shouCangBean.addAll(shouCangSQLiteDao.gettopIntroducerInfo());
+        shouCangBeen.addAll(shouCangSQLiteDao.gettopIntroducerInfo());
         // An empty result shows the tv_tishi hint instead of the list.
-        if (shouCangBean.size()==0){
+        if (shouCangBeen.size()==0){
             tv_tishi.setVisibility(View.VISIBLE);
         }else{
             tv_tishi.setVisibility(View.GONE);
         }
         recycleview_tuijian_add.setLayoutManager(new LinearLayoutManager(getActivity()));
-        Log.e("TAG","historyMemoryBeen.__"+shouCangBean.size());
-        AddBookmarkRecyclerViewAdapter recyclerViewAdapter = new AddBookmarkRecyclerViewAdapter(shouCangBean,getActivity());
+        Log.e("TAG","historyMemoryBeen.__"+shouCangBeen.size());
+        AddBookmarkRecyclerViewAdapter recyclerViewAdapter = new AddBookmarkRecyclerViewAdapter(shouCangBeen,getActivity());
         recycleview_tuijian_add.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setOnItemClickListener(new AddBookmarkRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 //此函数说明，这个历史书签里面的内容已经添加到顶部了，
-                if(shouCangBean.get(position).getIsshoucang()==1){
+                if(shouCangBeen.get(position).getIsshoucang()==1){
                     Toast.makeText(getActivity(), "重复网址", Toast.LENGTH_SHORT).show();
                     //else切换上顶部
                 }else {
                     //数据库里面把这里改过来
-                    shouCangSQLiteDao.uptop(shouCangBean.get(position),shouCangBean.get(position).getName());
+                    shouCangSQLiteDao.uptop(shouCangBeen.get(position),shouCangBeen.get(position).getName());
                     //同时添加到顶部网址表
                     TopIntroducerBean topIntroducerBean=new TopIntroducerBean();
-                    topIntroducerBean.setName(shouCangBean.get(position).getName());
-                    topIntroducerBean.setUrl(shouCangBean.get(position).getURL());
+                    topIntroducerBean.setName(shouCangBeen.get(position).getName());
+                    topIntroducerBean.setUrl(shouCangBeen.get(position).getURL());
                     topIntroducerSQLiteDao.addtopfortwo(topIntroducerBean);
                     getActivity().finish();
                 }

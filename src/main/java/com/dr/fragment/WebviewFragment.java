@@ -102,9 +102,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
     //获取一个Fragment实例
     public static WebviewFragment getInstace(String params, String url) {
         WebviewFragment pagerFragment = new WebviewFragment();
-        Bundle param = new Bundle();
         Bundle urlb = new Bundle();
-        param.putString("params", params);
         urlb.putString("url", url);
         pagerFragment.setArguments(urlb);
         return pagerFragment;
@@ -152,7 +150,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
     public void initwebview() {
         settings = mWebview.getWebViewSettings();
         // 不使用缓存
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (!CashUtils.getBoolean(getActivity(), "isyoutu")) {
             settings.setLoadsImagesAutomatically(false);
             settings.setBlockNetworkImage(true);
@@ -162,7 +160,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
         textZoom(CashUtils.getInt(getActivity(), "ziti"));
         // HTTPS 页面加载 HTTP 资源: passive content such as images, no scripts
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
@@ -199,7 +197,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             }
         }));
 
-        mWebview.addJavascriptInterface(new JSInterface((WebviewFragment.this)), "ksBrowser");
+        mWebview.addJavascriptInterface(new JSInterface(WebviewFragment.this), "ksBrowser");
 
         Handler handle = new WebChromeClientHandler();
         mWebview.setWebChromeClient(new DRWebChromeClient(getActivity(), mWebview, frameVideo, shareTitle, mCallBack, progressBar, handle));
@@ -255,11 +253,10 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
 
     //   删除文件
     public boolean DeleteFolder(String sPath) {
-        boolean flag = false;
         File file = new File(sPath);
         // 判断目录或文件是否存在
         if (!file.exists()) { // 不存在返回 false
-            return flag;
+            return false;
         } else {
             // 判断是否为文件
             if (file.isFile()) { // 为文件时删除该文件
@@ -335,7 +332,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
 
     // 通过反射清除 WebView 的静态回调，避免内存泄漏
     public void releaseAllWebViewCallback() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 Field field = WebView.class.getDeclaredField("mWebViewCore");
                 field = field.getType().getDeclaredField("mBrowserFrame");
@@ -368,8 +365,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             switch (msg.what) {
 
                 case 1:
-                    String handleTitle = (String) msg.obj;
-                    shareTitle = handleTitle;
+                    shareTitle = (String) msg.obj;
 
                     ((IntroducerActivity) getActivity()).sharetitle = shareTitle;
                     break;
@@ -380,11 +376,11 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
 
     private class JSInterface {
 
-        private WebviewFragment w;
+        private WebviewFragment webviewFragment;
 
         public JSInterface(WebviewFragment webviewFragment) {
 
-            w = webviewFragment;
+            this.webviewFragment = webviewFragment;
 
         }
 
@@ -416,7 +412,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
                 intent.putExtra("from", flag);
                 intent.putExtra("charpterposition", num);
                 intent.putExtra("shujiahave", have);
-                WebviewFragment.cache.put("key1", w);
+                WebviewFragment.cache.put("key1", webviewFragment);
                 startActivity(intent);
             }
         }
@@ -450,12 +446,11 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
             if (!logintoken.equals("")) {
                 Log.e("gettoken", "geoken");
 
-                final String finalLogintoken = logintoken;
                 // on the UI thread, as the WebView requires
                 mWebview.post(new Runnable() {
                     @Override
                     public void run() {
-                        mWebview.loadUrl("javascript:userInfo(" + finalLogintoken + ")");
+                        mWebview.loadUrl("javascript:userInfo(" + logintoken + ")");
                     }
                 });
 

@@ -1,6 +1,7 @@
 package com.dr.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public abstract class BasePop extends PopupWindow {
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         click(com.dr.R.id.tv_queding, true);
         click(com.dr.R.id.tv_quxiao, false);
     }

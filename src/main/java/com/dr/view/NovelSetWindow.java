@@ -2,6 +2,7 @@ package com.dr.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -105,8 +106,7 @@ public class NovelSetWindow extends PopupWindow implements View.OnClickListener 
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
-						int tmpInt = seekBar.getProgress();
-						((ShowNovelActivity) context).anInt = tmpInt;
+						((ShowNovelActivity) context).anInt = seekBar.getProgress();
 						 setBrightness(progress, context);
 					}
 				});
@@ -156,16 +156,15 @@ public class NovelSetWindow extends PopupWindow implements View.OnClickListener 
 		// 设置SelectPicPopupWindow弹出窗体的高
 		this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
 		// 设置SelectPicPopupWindow弹出窗体的背景
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		// getHeight returns the value passed to setHeight above, WRAP_CONTENT, not a measured
 		// size.
-		final int height1 = getHeight();
+		final int popupHeight = getHeight();
 		final int width = metric.widthPixels; // 屏幕宽度（像素）
 		final int height = metric.heightPixels; // 屏幕高度（像素）
 		// 设置SelectPicPopupWindow弹出窗体可点击
@@ -176,9 +175,9 @@ public class NovelSetWindow extends PopupWindow implements View.OnClickListener 
 
 				int y = (int) event.getY();
 				// y is relative to mMenuView. Only a finger lift with y less than height minus
-				// height1 dismisses the window.
+				// popupHeight dismisses the window.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height - height1) {
+					if (y < height - popupHeight) {
 						dismiss();
 					}
 

@@ -2,6 +2,7 @@ package com.dr.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,8 +48,7 @@ public class QQGroupPop extends PopupWindow implements View.OnClickListener {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		update();
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private void initView(View contentView) {

@@ -1,6 +1,7 @@
 package com.dr.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.util.Log;
@@ -47,8 +48,7 @@ public class SeekLightPop extends PopupWindow {
 		setOutsideTouchable(true);
 		update();
 
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		setBackgroundDrawable(dw);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// The 0-255 range matches the division by 255 in setBrightness.
 		sb_light.setMax(255);
@@ -115,7 +115,7 @@ public class SeekLightPop extends PopupWindow {
 				Settings.System.SCREEN_BRIGHTNESS, -1);
 		WindowManager.LayoutParams wl = mActivity.getWindow().getAttributes();
 
-		wl.screenBrightness = (float) (brightness <= 0 ? 1 : brightness) / 255f;
+		wl.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
 		mActivity.getWindow().setAttributes(wl);
 	}
 

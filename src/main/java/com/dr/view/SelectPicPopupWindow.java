@@ -2,6 +2,7 @@ package com.dr.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -209,15 +210,14 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
         // 设置SelectPicPopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
         // getHeight returns the WRAP_CONTENT constant (-2) set above, not a measured height. With
         // a 1920-pixel screen the threshold at 216 is therefore 1920 - (-2) = 1922.
-        int height1 = this.getHeight(); //getHeight为PopwindowView的高度
+        int popupHeight = this.getHeight(); //getHeight为PopwindowView的高度
         int width = metric.widthPixels;     //窗口的宽度
         final int height = metric.heightPixels;     //窗口的高度
         // Focusable, so key presses go to the popup rather than the activity.
@@ -232,7 +232,7 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // y is relative to the menu view. Only touches that no child consumed reach
                     // this listener.
-                    if (y < height - height1) {
+                    if (y < height - popupHeight) {
                         dismiss();
                     }
                 }

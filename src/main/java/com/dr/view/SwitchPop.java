@@ -78,8 +78,7 @@ public class SwitchPop extends PopupWindow{
         setOutsideTouchable(true);//设置PopupWindow可点击屏幕其他地方消失
         update();
 
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void initView(View contentView) {

@@ -22,7 +22,6 @@ import com.dr.fragment.WebviewFragment;
 import com.dr.services.DownLoadServer;
 import com.dr.utils.ADFilterTool;
 import com.dr.utils.CashUtils;
-import com.dr.utils.MD5Util;
 import com.dr.utils.SPrefUtils;
 import com.dr.view.DownloadPopupWindow;
 import com.dr.view.X5WebView;
@@ -167,8 +166,6 @@ public class DRWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, final String url) {
-
-        MD5Util.MD5(url).toLowerCase();
 
         Log.e("onPageFinished",url);
 

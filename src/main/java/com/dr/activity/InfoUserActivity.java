@@ -140,8 +140,8 @@ public class InfoUserActivity extends BaseActivity {
                 break;
             case R.id.tv_tuichu:
                 String outlogintoken = NovelCashUtils.getString(InfoUserActivity.this,"userlogininfo");
-                UserInfo.DataBean userbean2= JSON.parseObject(outlogintoken,UserInfo.DataBean.class);
-                String urllogout="http://books.example/user/login/logout?token="+userbean2.getToken();
+                UserInfo.DataBean userBean= JSON.parseObject(outlogintoken,UserInfo.DataBean.class);
+                String urllogout="http://books.example/user/login/logout?token="+userBean.getToken();
                 OkHttpUtils.get()
                         .url(urllogout)
                         .build()

@@ -102,7 +102,7 @@ public class PlayerRcv extends RelativeLayout {
 			startY = (int) ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			(((IjkPlayerActivity) context)).handler.removeMessages(1);
+			((IjkPlayerActivity) context).handler.removeMessages(1);
 			break;
 
 		case MotionEvent.ACTION_UP:
@@ -119,7 +119,7 @@ public class PlayerRcv extends RelativeLayout {
 			} else {
 				isIntercept = false;
 			}
-			(((IjkPlayerActivity) context)).handler.sendEmptyMessageDelayed(1, 25000);
+			((IjkPlayerActivity) context).handler.sendEmptyMessageDelayed(1, 25000);
 			break;
 		}
 

@@ -11,14 +11,14 @@ import java.util.List;
 
 public class ADFilterTool {
     public static boolean hasAd(Context context, String url) {
-        List<ADlibrary> aDaarrary = new ArrayList<>();
-        List<ADlibrary> getADaarrary = DataCenter.getADarray.getADaarrary((Activity) context);
-        aDaarrary.addAll(getADaarrary);
+        List<ADlibrary> adDomains = new ArrayList<>();
+        List<ADlibrary> storedDomains = DataCenter.getADarray.getADaarrary((Activity) context);
+        adDomains.addAll(storedDomains);
         ADlibrary aDlibrary = new ADlibrary();
         aDlibrary.setUrl("luke.kaileshipin.com/");
-        aDaarrary.add(aDlibrary);
-        for (int i = 0; i < aDaarrary.size(); i++) {
-            if (url.contains(aDaarrary.get(i).getUrl())) {
+        adDomains.add(aDlibrary);
+        for (int i = 0; i < adDomains.size(); i++) {
+            if (url.contains(adDomains.get(i).getUrl())) {
                 return true;
             }
         }

@@ -14,13 +14,11 @@ import com.dr.utils.SPrefUtils;
 
 /**
  * 默认坐快搜寻引擎activity
+ * Picks the default search engine, kept in preferences under "DefaultSearch" with 百度 as the
+ * default.
  */
 public class DefaultSearchActivity extends Activity implements View.OnClickListener {
 
-    /**
-     * Picks the default search engine, kept in preferences under "DefaultSearch" with 百度 as the
-     * default.
-     */
     private LinearLayout mLinearLayout1;
     private TextView mTv1;
     private ImageView mIv1;
@@ -36,7 +34,6 @@ public class DefaultSearchActivity extends Activity implements View.OnClickListe
     private LinearLayout ll_kosou;
     private TextView tv_kusou;
     private ImageView iv_kousou;
-    private String search;
 
     private void initView() {
         ll_kosou = (LinearLayout) findViewById(R.id.ll_kosou);

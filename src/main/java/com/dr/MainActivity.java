@@ -180,20 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             settings.setBlockNetworkImage(false);
         }
-        final int ziti = CashUtils.getInt(this, "ziti");
-        switch (ziti) {
-            case 0:
-                settings.setTextZoom(120);
-                break;
-            case 1:
-                settings.setTextZoom(100);
-                break;
-            case 2:
-                settings.setTextZoom(80);
-                break;
-            default:
-                break;
-        }
+        mWebview.textZoom(CashUtils.getInt(this, "ziti"));
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -689,20 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageMainThread(ZitiEvent ziti) {
-        int tempSize = ziti.tempSize;
-        switch (tempSize) {
-            case 0:
-                settings.setTextZoom(120);
-                break;
-            case 1:
-                settings.setTextZoom(100);
-                break;
-            case 2:
-                settings.setTextZoom(80);
-                break;
-            default:
-                break;
-        }
+        mWebview.textZoom(ziti.tempSize);
 
     }
 

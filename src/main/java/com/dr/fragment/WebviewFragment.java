@@ -157,7 +157,7 @@ public class WebviewFragment extends Fragment implements DeleteNovelCachPopupWin
         } else {
             settings.setBlockNetworkImage(false);
         }
-        textZoom(CashUtils.getInt(getActivity(), "ziti"));
+        mWebview.textZoom(CashUtils.getInt(getActivity(), "ziti"));
         // HTTPS 页面加载 HTTP 资源: passive content such as images, no scripts
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -620,23 +620,7 @@ public void CashNovel(String object)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageMainThread(ZitiEvent ziti) {
-        textZoom(ziti.tempSize);
-    }
-
-    /** The page's text zoom for the stored "ziti": 0 large, 1 normal, 2 small. */
-    private void textZoom(int ziti) {
-        switch (ziti) {
-            case 0:
-                settings.setTextZoom(120);
-                break;
-            case 1:
-                settings.setTextZoom(100);
-                break;
-            case 2:
-                settings.setTextZoom(80);
-                break;
-
-        }
+        mWebview.textZoom(ziti.tempSize);
     }
 
     private void addVisitor() {

@@ -30,4 +30,19 @@ public class X5WebView extends WebView {
     public WebSettings getWebViewSettings() {
         return getSettings();
     }
+
+    /** The page's text zoom for the stored "ziti": 0 large, 1 normal, 2 small; others leave it. */
+    public void textZoom(int ziti) {
+        switch (ziti) {
+            case 0:
+                getSettings().setTextZoom(120);
+                break;
+            case 1:
+                getSettings().setTextZoom(100);
+                break;
+            case 2:
+                getSettings().setTextZoom(80);
+                break;
+        }
+    }
 }
